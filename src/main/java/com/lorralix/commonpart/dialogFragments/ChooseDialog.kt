@@ -1,0 +1,131 @@
+package com.lorralix.commonpart.dialogFragments
+
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import com.lorralix.commonpart.databinding.DialogChooseBinding
+
+/**
+ * Dialog with a message and an OK/cancel pair; empty button texts keep the layout's own labels,
+ * and a null okColor keeps the layout's colour.
+ */
+open class ChooseDialog(
+    val contentText: String,
+    val okText: String = "",
+    val cancelText: String = "",
+    val okColor: Int? = null
+) : DialogFragment() {
+
+    companion object {
+        val TAG = "ChooseDialog"
+    }
+
+    var listener: DialogClickListener? = null
+
+    lateinit var binding: DialogChooseBinding
+
+    /**
+     * Rounds to the nearest pixel, e.g. 310 dp at density 2.75 gives 852.5 + 0.5, so 853 px.
+     */
+    open fun dp2px(dpValue: Float): Int {
+        val scale = Resources.getSystem().displayMetrics.density
+        return (dpValue * scale + 0.5f).toInt()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DialogChooseBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Size and background are set before super.onStart(), so the window already has them when it
+     * is shown. The !! calls throw if there is no dialog or window.
+     */
+    override fun onStart() {
+        val dialog = getDialog()!!
+        val window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val attributes = window.attributes
+        attributes.gravity = Gravity.CENTER
+        attributes.width = dp2px(310F)
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = attributes
+        super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val dialog = getDialog()
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false)
+        }
+        binding.tipTitle.setText(contentText)
+        if (okText.isNotEmpty()) {
+            binding.agree.setText(okText)
+        }
+        if (cancelText.isNotEmpty()) {
+            binding.disagree.setText(cancelText)
+        }
+        okColor?.let {
+            binding.agree.setTextColor(it)
+        }
+        binding.agree.setOnClickListener { doAgree() }
+        binding.disagree.setOnClickListener { doDisagress() }
+        // Applied after okColor, so a colour from setOkBtnTextColor wins over the constructor one.
+        okTextColor?.let {
+            binding.agree.setTextColor(it)
+        }
+        initView()
+    }
+
+    /**
+     * Called nowhere in this class; subclasses that override it get no call from here.
+     */
+    open fun dialogSet() {
+
+    }
+
+    open fun initView() {
+
+    }
+
+    /**
+     * Only read in onViewCreated, so it must be set before the view is created to have any effect.
+     */
+    var okTextColor: Int? = null
+    fun setOkBtnTextColor(color: Int) {
+        okTextColor = color
+    }
+
+    /**
+     * Dismisses before notifying, so the listener runs with the dialog already closing.
+     */
+    private fun doAgree() {
+        dismiss()
+        listener?.onOkClick()
+    }
+
+    private fun doDisagress() {
+        dismiss()
+        listener?.onCancelClick()
+    }
+
+    /**
+     * Needs binding, so calling this before onCreateView throws.
+     */
+    fun updateContent(text: String) {
+        binding.tipTitle.setText(text)
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.lorralix.commonpart.dialogFragments
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import com.lorralix.commonpart.databinding.DialogContentChooseBinding
+import com.lorralix.commonpart.utils.Utils
+
+/**
+ * Title and content dialog with OK/cancel; empty texts and null colours keep the layout defaults.
+ */
+open class ContentChooseDialog(
+    val titleText: String,
+    val contentText: String,
+    val okText: String = "",
+    val cancelText: String = "",
+    val cancelColor: Int? = null,
+    val okColor: Int? = null,
+) :
+    DialogFragment() {
+
+    companion object {
+        val TAG = "ContentChooseDialog"
+    }
+
+    var listener: DialogClickListener? = null
+
+    lateinit var binding: DialogContentChooseBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = DialogContentChooseBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Here super.onStart() runs first and the window is resized afterwards; the !! calls throw
+     * when no dialog or window exists.
+     */
+    override fun onStart() {
+        super.onStart()
+        val dialog = getDialog()!!
+        val window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val attributes = window.attributes
+        attributes.gravity = Gravity.CENTER
+        // 310 dp width centred, height follows the content; the transparent background leaves the
+        // layout's own shape visible.
+        attributes.width = Utils.dp2px(310F)
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = attributes
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val dialog = getDialog()
+        // Outside taps never close it, though back can still cancel; ShowDialog turns outside taps
+        // back on in initView.
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false)
+        }
+        binding.tipTitle.setText(titleText)
+        binding.tipContent.setText(contentText)
+        if (okText.isNotEmpty()) {
+            binding.agree.setText(okText)
+        }
+        okColor?.let {
+            binding.agree.setTextColor(it)
+        }
+        if (cancelText.isNotEmpty()) {
+            binding.disagree.setText(cancelText)
+        }
+        cancelColor?.let {
+            binding.disagree.setTextColor(it)
+        }
+        binding.agree.setOnClickListener { doAgree() }
+        binding.disagree.setOnClickListener { doDisagress() }
+        // Runs last so subclass changes override the texts, colours and listeners set above.
+        initView()
+    }
+
+    open fun initView() {
+
+    }
+
+    private fun doAgree() {
+        dismiss()
+        listener?.onOkClick()
+    }
+
+    private fun doDisagress() {
+        dismiss()
+        listener?.onCancelClick()
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.lorralix.easythingspro.bean
+
+import com.google.gson.annotations.Expose
+
+import java.io.Serializable
+
+data class DeviceBean(
+        var id: Long,
+
+        @Expose var shortAddress: Int,
+
+        @Expose var mac: String,
+
+        @Expose var type: Int,
+
+        @Expose var subtype: Int,
+
+        @Expose var name: String,
+
+        var network_id: String? = "",
+
+        var is_online: Boolean? = false,
+
+        var is_on: Boolean? = false,
+
+        var br: Int? = 100,
+
+        var cctOrWhite: Int? = null,
+
+        var color: Int? = null
+
+
+) : Serializable
+{
+        // The no-arg form gives short address 1, type 1 and subtype 1 with empty mac and name.
+        constructor() : this(0, 0x01, "", 1, 1, "")
+}

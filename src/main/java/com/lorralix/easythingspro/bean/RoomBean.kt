@@ -1,0 +1,15 @@
+package com.lorralix.easythingspro.bean
+
+import com.google.gson.annotations.Expose
+import java.io.Serializable
+
+data class RoomBean (
+    @Expose
+    var imgIndex: Int,
+    @Expose
+    var name: String,
+    @Expose
+    var roomId:Int,
+    var network_id: String?,
+    var id: Long,
+):Serializable

@@ -85,9 +85,9 @@ open class BaseToolBarActivity : BaseActivity() {
      * Shows the Bluetooth dialog only when MyConfig says a connection exists and the current
      * activity has this activity's class; a null current activity throws.
      */
-    open fun doBleOff() {
+    override fun doBleOff() {
         if (MyConfig.isBluetoothConnect) {
-            if (MyApplication.getApplication().currentActivity!!
+            if (MyApplication.application.currentActivity!!
                     .javaClass == javaClass
             ) {
                 if (blueDialog != null) {
@@ -103,8 +103,8 @@ open class BaseToolBarActivity : BaseActivity() {
      * Hides the dialog regardless of the connection flag, but only in the activity whose class
      * matches the current activity.
      */
-    open fun doBleOn() {
-        if (MyApplication.getApplication().currentActivity!!
+    override fun doBleOn() {
+        if (MyApplication.application.currentActivity!!
                 .javaClass == javaClass
         ) {
             if (blueDialog != null) {

@@ -280,8 +280,8 @@ class MyApplication: Application(), Thread.UncaughtExceptionHandler {
             // the action is delivered to it another way; the local receiver handles the normal
             // path.
             if ("MyMqttService_onStartCommand" == action) {
-                myMqttService = MyMqttService.getMqttService()
-                myMqttService?.setMqttListener(MqttListenerImp)
+                myMqttService = MyMqttService.mqttService
+                myMqttService?.mqttListener = MqttListenerImp
             }
         }
     }
@@ -297,8 +297,8 @@ class MyApplication: Application(), Thread.UncaughtExceptionHandler {
     //广播接收器
     private val mqttReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            myMqttService = MyMqttService.getMqttService()
-            myMqttService?.setMqttListener(MqttListenerImp)
+            myMqttService = MyMqttService.mqttService
+            myMqttService?.mqttListener = MqttListenerImp
 
         }
     }
@@ -323,7 +323,7 @@ class MyApplication: Application(), Thread.UncaughtExceptionHandler {
     fun stopMqttConnect() {
         myMqttService?.disconnect()
         myMqttService?.resetMqttConfig()
-        myMqttService?.setMqttListener(null)
+        myMqttService?.mqttListener = null
 
         try {
             intent?.let { stopService(it) }

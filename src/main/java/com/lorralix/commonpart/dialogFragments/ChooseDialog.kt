@@ -19,7 +19,7 @@ import com.lorralix.commonpart.databinding.DialogChooseBinding
 open class ChooseDialog(
     val contentText: String,
     val okText: String = "",
-    val cancelText: String = "",
+    val cancelText: String? = "",
     val okColor: Int? = null
 ) : DialogFragment() {
 
@@ -27,7 +27,8 @@ open class ChooseDialog(
         val TAG = "ChooseDialog"
     }
 
-    var listener: DialogClickListener? = null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) { this.listener = listener }
 
     lateinit var binding: DialogChooseBinding
 
@@ -74,7 +75,7 @@ open class ChooseDialog(
         if (okText.isNotEmpty()) {
             binding.agree.setText(okText)
         }
-        if (cancelText.isNotEmpty()) {
+        if (!cancelText.isNullOrEmpty()) {
             binding.disagree.setText(cancelText)
         }
         okColor?.let {

@@ -19,7 +19,7 @@ open class ContentChooseDialog(
     val titleText: String,
     val contentText: String,
     val okText: String = "",
-    val cancelText: String = "",
+    val cancelText: String? = "",
     val cancelColor: Int? = null,
     val okColor: Int? = null,
 ) :
@@ -29,7 +29,8 @@ open class ContentChooseDialog(
         val TAG = "ContentChooseDialog"
     }
 
-    var listener: DialogClickListener? = null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) { this.listener = listener }
 
     lateinit var binding: DialogContentChooseBinding
 
@@ -75,7 +76,7 @@ open class ContentChooseDialog(
         okColor?.let {
             binding.agree.setTextColor(it)
         }
-        if (cancelText.isNotEmpty()) {
+        if (!cancelText.isNullOrEmpty()) {
             binding.disagree.setText(cancelText)
         }
         cancelColor?.let {

@@ -74,7 +74,7 @@ class ScenesFragment : BaseFragment() {
         binding.srf.setOnRefreshListener {
             getScenes()
         }
-        adapter.setOnItemClickListener { _: BaseQuickAdapter<SceneBean, BaseViewHolder>, _: View, i: Int ->
+        adapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, i: Int ->
             if (MyConfig.isBluetoothConnect && !MeshManager.getInstance().login) {
                 return@setOnItemClickListener
             }
@@ -94,7 +94,7 @@ class ScenesFragment : BaseFragment() {
             }
         }
         adapter.addChildClickViewIds(R.id.sceneMore)
-        adapter.setOnItemChildClickListener { _: BaseQuickAdapter<SceneBean, BaseViewHolder>, _: View, i: Int ->
+        adapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, _: View, i: Int ->
             if (!MyConfig.isBluetoothConnect) {
                 ToastUtil.showConnectTip(parentFragmentManager, requireContext())
                 return@setOnItemChildClickListener

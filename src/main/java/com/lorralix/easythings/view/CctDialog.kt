@@ -18,8 +18,9 @@ import com.lorralix.easythingspro.bean.MyConfig
  * Colour temperature variant of the brightness dialog. It reuses the same layout and view ids, so
  * both dialogs depend on dialog_br staying unchanged.
  */
-class CctDialog(var mContext: Context, var cct: Int, var unit: String = "%", val address:Int? = null  ) :
+class CctDialog(var mContext: Context, @get:JvmName("cct") var cct: Int, var unit: String = "%", val address:Int? = null  ) :
     Dialog(mContext, R.style.DialogStyle) {
+    fun getCct() = cct
     lateinit var seekBar: SeekBar
     lateinit var value: TextView
     lateinit var attr: TextView

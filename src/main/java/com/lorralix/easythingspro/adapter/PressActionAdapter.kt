@@ -6,7 +6,7 @@ import com.lorralix.easythingspro.R
 
 class PressActionAdapter(
     layout: Int,
-    data: List<String>,
+    data: MutableList<String>,
     val dataIds: List<Byte>,
     var currentId: Byte
 ) : BaseQuickAdapter<String, BaseViewHolder>(layout, data) {

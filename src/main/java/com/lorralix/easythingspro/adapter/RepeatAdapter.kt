@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorralix.easythingspro.R
 
-class RepeatAdapter(layout: Int, data: List<String>,var choose:ArrayList<Boolean>) :
+class RepeatAdapter(layout: Int, data: MutableList<String>,var choose:ArrayList<Boolean>) :
     BaseQuickAdapter<String, BaseViewHolder>(layout, data) {
     /**
      * choose[n] marks whether row n is ticked; it must have at least as many entries as data.

@@ -8,7 +8,7 @@ import com.lorralix.easythingspro.bean.SensorTypeBean
 /**
  * The tick marks the sensor type whose typeId equals currentId.
  */
-class SensorTypeAdapter(layout: Int, data: List<SensorTypeBean>,var currentId: Int) : BaseQuickAdapter<SensorTypeBean, BaseViewHolder>(layout, data) {
+class SensorTypeAdapter(layout: Int, data: MutableList<SensorTypeBean>,var currentId: Int) : BaseQuickAdapter<SensorTypeBean, BaseViewHolder>(layout, data) {
     override fun convert(holder: BaseViewHolder, item: SensorTypeBean) {
         holder.setText(R.id.pressAction, item.typeName)
         holder.setVisible(R.id.pressSelect, item.typeId == currentId)

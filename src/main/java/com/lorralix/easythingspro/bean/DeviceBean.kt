@@ -7,7 +7,7 @@ import java.io.Serializable
 data class DeviceBean(
         var id: Long,
 
-        @Expose var shortAddress: Int,
+        @get:JvmName("shortAddress") @Expose var shortAddress: Int,
 
         @Expose var mac: String,
 
@@ -15,13 +15,13 @@ data class DeviceBean(
 
         @Expose var subtype: Int,
 
-        @Expose var name: String,
+        @get:JvmName("name") @Expose var name: String,
 
         var network_id: String? = "",
 
-        var is_online: Boolean? = false,
+        @get:JvmName("isOnline") var is_online: Boolean? = false,
 
-        var is_on: Boolean? = false,
+        @get:JvmName("isOn") @set:JvmName("setOn") var is_on: Boolean? = false,
 
         var br: Int? = 100,
 
@@ -34,4 +34,9 @@ data class DeviceBean(
 {
         // The no-arg form gives short address 1, type 1 and subtype 1 with empty mac and name.
         constructor() : this(0, 0x01, "", 1, 1, "")
+        fun getShortAddress() = shortAddress
+        fun getName() = name
+        fun is_online() = is_online
+        fun is_on() = is_on
+        fun set_on(on: Boolean?) { is_on = on }
 }

@@ -43,6 +43,8 @@ object DeviceBeanManager {
     fun getAll(): ArrayList<DeviceBean> {
         return devices
     }
+    @get:JvmName("allList")
+    val all get() = getAll()
 
     fun getDeviceBeanByAddress(short_address: Int?): DeviceBean? {
         return deviceMap[short_address]

@@ -49,10 +49,14 @@ object MyConfig {
     var currentRole:String="owner"
 
     var connectGwId:String=""
+    @get:JvmName("bluetoothConnected")
     var isBluetoothConnect:Boolean=true
+    fun isBluetoothConnect() = isBluetoothConnect
 
     /**
      * Outgoing messages go over MQTT by default; reassign to change the transport globally.
      */
+    @get:JvmName("msgSend")
     var msgSend:MsgSend=AwsMqttImp
+    fun getMsgSend() = msgSend
 }

@@ -299,11 +299,11 @@ class DaliDeviceSetActivity : BaseToolBarActivity() {
             deletedName,
             deleteMsg,
             getString(R.string.remove),
-            negativeColor = getColor(R.color.deleteColor)
+            okColor = getColor(R.color.deleteColor)
         )
 
         alertDialog.show(supportFragmentManager, ChooseDialog.TAG)
-        alertDialog.setListener(object : DialogClickListener {
+        alertDialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 showProgress()
                 deleteDevice()

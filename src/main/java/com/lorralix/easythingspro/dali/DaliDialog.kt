@@ -16,7 +16,8 @@ import com.lorralix.easythingspro.R
 
 class DaliDialog(context: Context) : Dialog(context) {
 
-    var listener: DialogClickListener? = null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) { this.listener = listener }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import com.lorralix.telinkblemeshlib.models.UartDaliManager
 class DaliGroupLightActivity : BaseToolBarActivity() {
     lateinit var binding: ActivityDaliLightGroupBinding
 
-    override var deviceId = 0
+    private var deviceId = 0
     var gwId = 0
     var name = ""
     var focusView: View? = null

@@ -717,7 +717,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     fun showControlByType(device: UartDaliDevice) {
         // The map is keyed by deviceId only, not by gateway. If it has no entry, every control
         // keeps its layout default.
-        val dps = DaliScenesDevicesActivity.getDeviceValueMap()[deviceId]
+        val dps = DaliScenesDevicesActivity.deviceValueMap[deviceId]
         binding.clX.gone()
         binding.clY.gone()
         binding.clRed.gone()
@@ -965,7 +965,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
      * nothing is stored, but the result is still RESULT_OK and the screen still closes.
      */
     private fun updateValue() {
-        val dpsValue = DaliScenesDevicesActivity.getDeviceValueMap()[deviceId]
+        val dpsValue = DaliScenesDevicesActivity.deviceValueMap[deviceId]
         dpsValue?.apply {
             this["BRIGHTNESS"] = if (binding.selectBr.isSelected) 255 else binding.sbBr.progress
             when(device.deviceType){

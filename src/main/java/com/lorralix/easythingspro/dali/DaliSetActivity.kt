@@ -125,13 +125,13 @@ class DaliSetActivity : BaseToolBarActivity() {
             return
         }
         val dialog = ContentChooseDialog(
-            title = getString(R.string.delete_device),
-            message = getString(R.string.remove_device_alert_msg),
-            okButton = getString(R.string.remove),
-            okButtonColor = getColor(R.color.deleteColor),
+            titleText = getString(R.string.delete_device),
+            contentText = getString(R.string.remove_device_alert_msg),
+            okText = getString(R.string.remove),
+            okColor = getColor(R.color.deleteColor),
         )
         dialog.show(supportFragmentManager, ChooseDialog.TAG)
-        dialog.setListener(object : DialogClickListener {
+        dialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 // The progress indicator is never hidden, because deleteDevice ends by finishing
                 // the activity.

@@ -3,7 +3,10 @@ package com.lorralix.easythingspro.dao
 import com.lorralix.easythingspro.utils.DataStoreUtils
 
 object DataBase {
+    @get:JvmName("appDatabase") @set:JvmName("appDatabase")
     lateinit var appDatabase: AppDatabase
+    fun getAppDatabase() = appDatabase
+    fun setAppDatabase(db: AppDatabase) { appDatabase = db }
 
         /*
     * 更新網絡表的時間戳

@@ -16,7 +16,7 @@ interface DeviceDao {
      * unless explicitly allowed.
      */
     @Query("SELECT * FROM device_info where network_id = :network_id")
-    fun getDeviceList(network_id: String): List<DeviceBean>
+    fun getDeviceList(network_id: String?): List<DeviceBean>
 
     /**
      * Same query as LiveData, which Room re-runs and re-emits whenever device_info changes.

@@ -40,3 +40,5 @@ interface NetworkDao {
     @Query("delete from network_info")
     fun deleteAll()
 }
+
+val NetworkDao.allNetworks get() = getAllNetworks()

@@ -23,7 +23,8 @@ open class AddSceneDialog : DialogFragment() {
     }
 
     lateinit var binding: DialogSceneActionBinding
-    var listener: DialogClickListener? = null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) { this.listener = listener }
     var okTextColor: Int? = null
     /**
      * Converts dp to pixels with rounding, e.g. 310 dp at density 2.75 gives 853.

@@ -20,7 +20,8 @@ import com.lorralix.easythingspro.R
  */
 class ItemDialog(context: Context?, items: ArrayList<String>) :
     Dialog(context!!, R.style.DialogStyle) {
-    var listener: ItemDialogListener? = null
+    private var listener: ItemDialogListener? = null
+    fun setListener(listener: ItemDialogListener?) { this.listener = listener }
     var items = arrayListOf<String>()
 
     init {

@@ -17,7 +17,8 @@ import com.lorralix.easythingspro.visible
  * hidden row is shown.
  */
 class ModeDialog(context: Context?) : Dialog(context!!, R.style.DialogStyle) {
-    var listener: ModeClickListener? = null
+    private var listener: ModeClickListener? = null
+    fun setListener(listener: ModeClickListener?) { this.listener = listener }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -19,7 +19,8 @@ import com.lorralix.easythingspro.databinding.DialogNetBinding
  */
 class NetDialog(context: Context?, var datas: ArrayList<NetworkBean>, var netId: String) : Dialog(context!!, R.style.DialogStyle) {
 
-    var listener: NetDialogClickListener? = null
+    private var listener: NetDialogClickListener? = null
+    fun setListener(listener: NetDialogClickListener?) { this.listener = listener }
 
     lateinit var binding: DialogNetBinding
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +49,7 @@ class NetDialog(context: Context?, var datas: ArrayList<NetworkBean>, var netId:
             dismiss()
             // p indexes datas directly, so datas must match what the adapter shows.
             val net = datas[p]
-            adapter.setNetId(net.networkId)
+            adapter.netId = net.networkId
             adapter.notifyDataSetChanged()
             listener?.let {
                 it.onNetworkClick(net)

@@ -175,7 +175,8 @@ class PowerOnDialog(context: Context?, addr:Int, value:Int) :
         result.postDelayed({ dismiss() }, 1000)
     }
 
-    var listener: PowerOnDialogListener? = null
+    private var listener: PowerOnDialogListener? = null
+    fun setListener(listener: PowerOnDialogListener?) { this.listener = listener }
     /**
      * These views are bound in onStart, so touching them before the dialog is shown throws
      * UninitializedPropertyAccessException.

@@ -19,7 +19,8 @@ import com.lorralix.easythingspro.gone
  */
 open class RepairDialog(val contentText:String,var status:Int):DialogFragment() {
     lateinit var binding: DialogContentChooseBinding
-    var listener:RepairListener?=null
+    private var listener:RepairListener?=null
+    fun setListener(listener: RepairListener?) { this.listener = listener }
 
     companion object{
         const val RepairStatus_Connecting=1

@@ -22,7 +22,8 @@ class RoleDialog(context: Context?,var role:String):Dialog(context!!, R.style.Di
 
     lateinit var selectAdmin:ImageView
     lateinit var selectMember:ImageView
-    var listener:RoleDialogClickListener?=null
+    private var listener:RoleDialogClickListener?=null
+    fun setListener(listener: RoleDialogClickListener?) { this.listener = listener }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -20,7 +20,8 @@ class ShareDialog(context: Context?):Dialog(context!!, R.style.DialogStyle){
         fun onAddAccess()
     }
 
-    var listener:ShareDialogClickListener?=null;
+    private var listener:ShareDialogClickListener?=null;
+    fun setListener(listener: ShareDialogClickListener?) { this.listener = listener }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

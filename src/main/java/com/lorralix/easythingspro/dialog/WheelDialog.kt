@@ -20,7 +20,8 @@ class WheelDialog<T>(context: Context?, var items: ArrayList<T>, var currentSele
     Dialog(context!!, R.style.DialogStyle) {
     lateinit var head: TextView
     lateinit var wheelView: WheelView
-    var listener: ItemDialogListener<T>? = null
+    private var listener: ItemDialogListener<T>? = null
+    fun setListener(listener: ItemDialogListener<T>?) { this.listener = listener }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

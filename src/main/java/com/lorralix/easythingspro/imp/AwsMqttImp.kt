@@ -233,8 +233,8 @@ object AwsMqttImp : MsgSend {
                                                         val mqttDevice: MqttDevice? = request.data.device
                                                         val bean:DeviceBean? = DeviceBeanManager.getDeviceBeanByAddress(mqttDevice?.address)
                                                         if (bean != null) {
-                                                            bean._on = mqttDevice?.deviceState?.isOn
-                                                            bean._online = true
+                                                            bean.is_on = mqttDevice?.deviceState?.isOn
+                                                            bean.is_online = true
                                                             // A missing brightness is stored as 0, unlike the
                                                             // DEVICE_STATE_RE branch, which stores it as given.
                                                             bean.br = mqttDevice?.deviceState?.brightness ?: 0
@@ -261,8 +261,8 @@ object AwsMqttImp : MsgSend {
                                                     // When on_off is absent, on/off is inferred from
                                                     // brightness, so a brightness of 0 or a missing
                                                     // brightness means off.
-                                                    bean._on = mqttDevice.on_off?: ((mqttDevice.brightness ?: 0) > 0)
-                                                    bean._online = mqttDevice.isOnline?: false
+                                                    bean.is_on = mqttDevice.on_off?: ((mqttDevice.brightness ?: 0) > 0)
+                                                    bean.is_online = mqttDevice.isOnline?: false
                                                     bean.br = mqttDevice.brightness
                                                     bean.color = mqttDevice.rgb
                                                     bean.cctOrWhite = mqttDevice.cw
@@ -356,11 +356,11 @@ object AwsMqttImp : MsgSend {
     }
 
     override fun setOnOff(meshId: Int, onOff: Int) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"ON_OFF",onOff)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"ON_OFF",onOff)))))
     }
 
     override fun setBr(meshId: Int, br: Int,byInterval:Boolean) {
-        val msg = GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"BRIGHTNESS",br))))
+        val msg = GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"BRIGHTNESS",br))))
         if (byInterval){
             setServiceInterval(msg)
         }else{
@@ -371,23 +371,23 @@ object AwsMqttImp : MsgSend {
     override fun setColor(meshId: Int, color: Int,byInterval:Boolean) {
         // Only the low 24 bits are kept, so an alpha byte is stripped; for example, 0xFF123456
         // becomes 0x123456.
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"RGB",color and 0xFFFFFF)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"RGB",color and 0xFFFFFF)))))
     }
 
     override fun setRed(meshId: Int, red: Int,byInterval:Boolean) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"RED",red)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"RED",red)))))
     }
 
     override fun setBlue(meshId: Int, blue: Int,byInterval:Boolean) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"BLUE",blue)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"BLUE",blue)))))
     }
 
     override fun setGreen(meshId: Int, green: Int,byInterval:Boolean) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"GREEN",green)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"GREEN",green)))))
     }
 
     override fun setCct(meshId: Int, cct: Int, byInterval: Boolean) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"CW",cct)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"CW",cct)))))
     }
 
     override fun setSpeed(meshId: Int, speed: Int, byInterval: Boolean) {
@@ -439,7 +439,7 @@ object AwsMqttImp : MsgSend {
     }
 
     override fun setWhite(meshId: Int, dim: Int,byInterval:Boolean) {
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"CW",dim)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"CW",dim)))))
     }
 
     override fun setRun(meshId: Int, runState: Int, currentDefaultMode: Int, currentCustomMode: Int, currentCustomColorId: Int) {
@@ -451,12 +451,12 @@ object AwsMqttImp : MsgSend {
         } else {
             0x200 or currentCustomMode
         }
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"RUNNING",run)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"RUNNING",run)))))
     }
 
     fun stopRun(meshId: Int){
         // A RUNNING value of 0 carries neither flag.
-        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, command = arrayListOf(MqttCommand(meshId,"RUNNING",0)))))
+        pubMsg(GatewayBaseRequest("CONTROL_DEVICE", Data(gatewayId, commands = arrayListOf(MqttCommand(meshId,"RUNNING",0)))))
     }
 
     fun getAllDevice(){
@@ -546,7 +546,7 @@ object AwsMqttImp : MsgSend {
             GatewayBaseRequest(
                 "RESET_GW", Data(
                     gatewayId,
-                    resetFlag = resetType
+                    resetType = resetType
                 )
             )
         )
@@ -578,7 +578,7 @@ object AwsMqttImp : MsgSend {
     }
 
     fun doUpdate(otaType: String, fileName: String, fileUrl: String, version: String){
-        val data = Data(gatewayId, ota_type =otaType , file_name = fileName, file_url = fileUrl, version = version)
+        val data = Data(gatewayId, otaType = otaType, fileName = fileName, fileUrl = fileUrl, version = version)
         pubMsg(
             GatewayBaseRequest(
                 "UPDATE_GW",data

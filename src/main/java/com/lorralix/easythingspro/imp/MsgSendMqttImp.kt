@@ -69,13 +69,13 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setOnOff(meshId: Int, onOff: Int) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data= Data(
-                gatewayMac = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "ON_OFF",
-                        cmdValue = onOff
+                        dest = meshId,
+                        key = "ON_OFF",
+                        value = onOff
                     )
                 )
             )
@@ -85,14 +85,14 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setBr(meshId: Int, br: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "BRIGHTNESS",
-                        cmdValue = br
+                        dest = meshId,
+                        key = "BRIGHTNESS",
+                        value = br
                     )
                 )
             )
@@ -108,14 +108,14 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setColor(meshId: Int, color: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data=Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "RGB",
-                        cmdValue = color
+                        dest = meshId,
+                        key = "RGB",
+                        value = color
                     )
                 )
             )
@@ -125,14 +125,14 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setRed(meshId: Int, red: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "RED",
-                        cmdValue = red
+                        dest = meshId,
+                        key = "RED",
+                        value = red
                     )
                 )
             )
@@ -142,14 +142,14 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setBlue(meshId: Int, blue: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "BLUE",
-                        cmdValue = blue
+                        dest = meshId,
+                        key = "BLUE",
+                        value = blue
                     )
                 )
             )
@@ -159,14 +159,14 @@ object MsgSendMqttImp :MsgSend {
 
     override fun setGreen(meshId: Int, green: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "GREEN",
-                        cmdValue = green
+                        dest = meshId,
+                        key = "GREEN",
+                        value = green
                     )
                 )
             )
@@ -179,14 +179,14 @@ object MsgSendMqttImp :MsgSend {
      */
     override fun setCct(meshId: Int, cct: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "CW",
-                        cmdValue = cct
+                        dest = meshId,
+                        key = "CW",
+                        value = cct
                     )
                 )
             )
@@ -235,14 +235,14 @@ object MsgSendMqttImp :MsgSend {
     }
     override fun setWhite(meshId: Int, dim: Int, byInterval: Boolean) {
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "CW",
-                        cmdValue = dim
+                        dest = meshId,
+                        key = "CW",
+                        value = dim
                     )
                 )
             )
@@ -269,14 +269,14 @@ object MsgSendMqttImp :MsgSend {
             currentCustomMode or (0x02 shl 8 )
         }
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "RUNNING",
-                        cmdValue = result
+                        dest = meshId,
+                        key = "RUNNING",
+                        value = result
                     )
                 )
             )
@@ -289,14 +289,14 @@ object MsgSendMqttImp :MsgSend {
 
     fun stopRun(meshId: Int){
         val data = GatewayBaseRequest(
-            type = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 commands = arrayListOf(
                     MqttCommand(
-                        meshAddress = meshId,
-                        cmndType = "RUNNING",
-                        cmdValue = 0
+                        dest = meshId,
+                        key = "RUNNING",
+                        value = 0
                     )
                 )
             )
@@ -305,7 +305,7 @@ object MsgSendMqttImp :MsgSend {
     }
     fun getAllDevice(){
         val data= GatewayBaseRequest(
-            type = "DISCOVER_DEVICES",
+            cmd = "DISCOVER_DEVICES",
             data = Data(gatewayId)
         )
         MyApplication.application.myMqttService?.publish(pubTopic,gson.toJson(data))
@@ -315,11 +315,11 @@ object MsgSendMqttImp :MsgSend {
      */
     override fun getDeviceStatus(address: Int) {
         val data=GatewayBaseRequest(
-            type="DEVICE_INFO",
+            cmd = "DEVICE_INFO",
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 device = MqttDevice(
-                    swVersion = address,
+                    address = address,
                     infoType = "DEVICE_STATE"
                 )
             )
@@ -333,10 +333,10 @@ object MsgSendMqttImp :MsgSend {
         mqttDevice.infoType="DEVICE_STATE"
         mqttDevice.mac=null
         val data=GatewayBaseRequest(
-            type="DEVICE_INFO",
+            cmd = "DEVICE_INFO",
 
             data= Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 device = mqttDevice
             )
         )
@@ -350,17 +350,17 @@ object MsgSendMqttImp :MsgSend {
      */
     fun sendHeart(){
         val data= GatewayBaseRequest(
-            type = "HEARTBEAT_GW",
+            cmd = "HEARTBEAT_GW",
             data = Data(gatewayId)
         )
         MyApplication.application.myMqttService?.publish(pubTopic,gson.toJson(data))
         val data2= GatewayBaseRequest(
-            type = "NETWORK_NAME_GW",
+            cmd = "NETWORK_NAME_GW",
             data = Data(gatewayId)
         )
         MyApplication.application.myMqttService?.publish(pubTopic,gson.toJson(data2))
         val data3= GatewayBaseRequest(
-            type = "NETWORK_PASSWORD_GW",
+            cmd = "NETWORK_PASSWORD_GW",
             data= Data(gatewayId)
         )
         MyApplication.application.myMqttService?.publish(pubTopic,gson.toJson(data3))
@@ -371,9 +371,9 @@ object MsgSendMqttImp :MsgSend {
      */
     fun resetGw(gatewayId: String,resetType:String="FACTOR_RESTORE"){
         val data=GatewayBaseRequest(
-            type="RESET_GW"
+            cmd = "RESET_GW"
             ,data=Data(
-                gatewayMac = gatewayId,
+                gwId = gatewayId,
                 resetType = resetType
             )
         )

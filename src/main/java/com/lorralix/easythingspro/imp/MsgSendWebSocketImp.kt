@@ -27,7 +27,7 @@ object MsgSendWebSocketImp: MsgSend {
     var gatewayId = ""
 
     /**
-     * Every request uses gatewayId as its topoId, so call this before sending. Until then topoId
+     * Every request uses gatewayId as its gwId, so call this before sending. Until then gwId
      * is an empty string.
      */
     fun initTopic(productKey:String,deviceName:String,userId:String,gatewayId:String){
@@ -39,12 +39,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setOnOff(meshId: Int, onOff: Int) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "ON_OFF",
+                        dest = meshId,
+                        key = "ON_OFF",
                         value = onOff
                     )
                 )
@@ -57,12 +57,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setBr(meshId: Int, br: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "BRIGHTNESS",
+                        dest = meshId,
+                        key = "BRIGHTNESS",
                         value = br
                     )
                 )
@@ -79,12 +79,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setColor(meshId: Int, color: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "RGB",
+                        dest = meshId,
+                        key = "RGB",
                         value = color
                     )
                 )
@@ -95,12 +95,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setRed(meshId: Int, red: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "RED",
+                        dest = meshId,
+                        key = "RED",
                         value = red
                     )
                 )
@@ -111,12 +111,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setBlue(meshId: Int, blue: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "BLUE",
+                        dest = meshId,
+                        key = "BLUE",
                         value = blue
                     )
                 )
@@ -127,12 +127,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setGreen(meshId: Int, green: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "GREEN",
+                        dest = meshId,
+                        key = "GREEN",
                         value = green
                     )
                 )
@@ -143,12 +143,12 @@ object MsgSendWebSocketImp: MsgSend {
 
     override fun setCct(meshId: Int, cct: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "CW",
+                        dest = meshId,
+                        key = "CW",
                         value = cct
                     )
                 )
@@ -162,12 +162,12 @@ object MsgSendWebSocketImp: MsgSend {
      */
     override fun setWhite(meshId: Int, dim: Int, byInterval: Boolean) {
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "CW",
+                        dest = meshId,
+                        key = "CW",
                         value = dim
                     )
                 )
@@ -185,12 +185,12 @@ object MsgSendWebSocketImp: MsgSend {
             else currentCustomMode or 0x0200
 
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "RUNNING",
+                        dest = meshId,
+                        key = "RUNNING",
                         value = value
                     )
                 )
@@ -206,12 +206,12 @@ object MsgSendWebSocketImp: MsgSend {
         // RUNNING with value 0 carries neither mode flag, which distinguishes it from the values
         // built in setRun.
         val controlDevice = GatewayBaseRequest(
-            name = "CONTROL_DEVICE",
+            cmd = "CONTROL_DEVICE",
             data = Data(
-                topoId = gatewayId, commands = arrayListOf(
+                gwId = gatewayId, commands = arrayListOf(
                     MqttCommand(
-                        meshId = meshId,
-                        propertyName = "RUNNING",
+                        dest = meshId,
+                        key = "RUNNING",
                         value = 0
                     )
                 )
@@ -225,18 +225,18 @@ object MsgSendWebSocketImp: MsgSend {
     }
     fun getAllDevice(){
         val discoverDevices = GatewayBaseRequest(
-            name = "DISCOVER_DEVICES",
-            data = Data(topoId = gatewayId)
+            cmd = "DISCOVER_DEVICES",
+            data = Data(gwId = gatewayId)
         )
         MyApplication.application.webSocketService?.send(gson.toJson(discoverDevices))
     }
 
     override fun getDeviceStatus(address: Int) {
         val deviceStatusGet = GatewayBaseRequest(
-            name = "DEVICE_INFO",
+            cmd = "DEVICE_INFO",
             data = Data(
-                topoId = gatewayId, device = MqttDevice(
-                    meshId = address, infoType = "DEVICE_STATE"
+                gwId = gatewayId, device = MqttDevice(
+                    address = address, infoType = "DEVICE_STATE"
                 )
             )
         )
@@ -251,9 +251,9 @@ object MsgSendWebSocketImp: MsgSend {
         mqttDevice.infoType = "DEVICE_STATE"
         mqttDevice.mac = null
         val deviceStatusGet = GatewayBaseRequest(
-            name = "DEVICE_INFO",
+            cmd = "DEVICE_INFO",
             data = Data(
-                topoId = gatewayId,
+                gwId = gatewayId,
                 device = mqttDevice
             )
         )
@@ -305,20 +305,20 @@ object MsgSendWebSocketImp: MsgSend {
      */
     fun sendHeart(){
         val heart = GatewayBaseRequest(
-            name = "HEARTBEAT_GW",
-            data = Data(topoId = gatewayId)
+            cmd = "HEARTBEAT_GW",
+            data = Data(gwId = gatewayId)
         )
         MyApplication.application.webSocketService?.send(gson.toJson(heart))
 
         val gwName = GatewayBaseRequest(
-            name = "NETWORK_NAME_GW",
-            data = Data(topoId = gatewayId)
+            cmd = "NETWORK_NAME_GW",
+            data = Data(gwId = gatewayId)
         )
         MyApplication.application.webSocketService?.send(gson.toJson(gwName))
 
         val gwPwd = GatewayBaseRequest(
-            name = "NETWORK_PASSWORD_GW",
-            data = Data(topoId = gatewayId)
+            cmd = "NETWORK_PASSWORD_GW",
+            data = Data(gwId = gatewayId)
         )
         MyApplication.application.webSocketService?.send(gson.toJson(gwPwd))
     }
@@ -330,8 +330,8 @@ object MsgSendWebSocketImp: MsgSend {
     fun resetGw(gatewayId: String,
                 resetType:String = "FACTOR_RESTORE"){
         val resetGw = GatewayBaseRequest(
-            name = "RESET_GW",
-            data = Data(topoId = gatewayId, resetType = resetType)
+            cmd = "RESET_GW",
+            data = Data(gwId = gatewayId, resetType = resetType)
         )
         MyApplication.application.webSocketService?.send(gson.toJson(resetGw))
     }

@@ -186,12 +186,12 @@ class AddAccessoryActivity : BaseToolBarActivity() {
                         // The three deviceType!! reads throw if a node has no type.
                         val deviceBean = DeviceBean(
                             1L,
-                            address = node.shortAddress,
-                            macAddress = node.macAddress,
-                            rawValue1 = node.deviceType!!.rawValue1,
-                            rawValue2 = node.deviceType!!.rawValue2,
-                            deviceName = DeviceUtils.getDeviceName(this,node.deviceType!!,node.shortAddress),
-                            netId = netId,
+                            shortAddress = node.shortAddress,
+                            mac = node.macAddress,
+                            type = node.deviceType!!.rawValue1,
+                            subtype = node.deviceType!!.rawValue2,
+                            name = DeviceUtils.getDeviceName(this,node.deviceType!!,node.shortAddress),
+                            network_id = netId,
                         )
                         DataBase.appDatabase.deviceDao()?.insertDevice(deviceBean)
                         // Runs after each insert, so it runs once per newly saved device.

@@ -181,7 +181,7 @@ class AdvanceActivity : BaseToolBarActivity() {
         TimerDialog(this, hours, minutes, seconds).apply {
             show()
             setOnDismissListener {
-                var time = time
+                var time = getTime()
                 // Capped at 0xFFFF seconds before sending, so the value passed to
                 // setLightOnOffDuration never exceeds 65535 (about 18 h 12 min).
                 if (time > 0xFFFF) {

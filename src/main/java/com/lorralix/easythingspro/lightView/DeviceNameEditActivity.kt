@@ -13,7 +13,7 @@ class DeviceNameEditActivity: NameEditActivity() {
      */
     override fun doUpdateName(name: String) {
         deviceBean!!.name = name
-        DataBase.appDatabase.deviceDao()?.updateDevice(deviceBean)
+        DataBase.appDatabase.deviceDao()?.updateDevice(deviceBean!!)
         DataBase.networkTimeUpdate()
         EventBus.getDefault()
             .post(

@@ -264,13 +264,13 @@ class DeviceSetActivity : BaseToolBarActivity() {
             return
         }
         val dialog = ContentChooseDialog(
-            title = getString(R.string.delete_device),
-            content = getString(R.string.remove_device_alert_msg),
-            leftText = getString(R.string.remove),
-            textColor = getColor(R.color.deleteColor)
+            titleText = getString(R.string.delete_device),
+            contentText = getString(R.string.remove_device_alert_msg),
+            okText = getString(R.string.remove),
+            okColor = getColor(R.color.deleteColor)
         )
         dialog.show(supportFragmentManager, ChooseDialog.TAG)
-        dialog.setListener(object : DialogClickListener {
+        dialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 showProgress()
                 deleteDevice()

@@ -88,7 +88,7 @@ class SmartSwitchNewActivity : BaseToolBarActivity() {
                 getString(R.string.unbind),
                 getString(R.string.sure_unbind_smart, bean.name),
                 getString(R.string.unbind),
-                deleteColor = getColor(R.color.deleteColor)
+                okColor = getColor(R.color.deleteColor)
             )
             dialog!!.show(supportFragmentManager, "")
 

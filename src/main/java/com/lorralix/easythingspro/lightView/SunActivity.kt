@@ -465,7 +465,7 @@ class SunActivity : BaseToolBarActivity(){
         val brDialog=BrDialog(this,riseBr)
         brDialog.show()
         brDialog.setOnDismissListener(DialogInterface.OnDismissListener {
-            riseBr=brDialog.getBr()
+            riseBr=brDialog.br
             binding.sunriseBr.setText("$riseBr%")
         })
 
@@ -513,7 +513,7 @@ class SunActivity : BaseToolBarActivity(){
         val brDialog=BrDialog(this,setBr)
         brDialog.show()
         brDialog.setOnDismissListener(DialogInterface.OnDismissListener {
-            setBr=brDialog.getBr()
+            setBr=brDialog.br
             binding.sunsetBr.setText("$setBr%")
         })
     }
@@ -989,14 +989,14 @@ class SunActivity : BaseToolBarActivity(){
      */
     private fun doLocation(){
         val locationDialog = LocationDialog(this)
-        locationDialog.setOneClickListener(object :LocationDialog.OneClickListener{
+        locationDialog.oneClickListener = object :LocationDialog.OneClickListener{
             override fun onOkClick(position: Int) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
                 locationLauncher.launch(intent)
             }
-        })
+        }
         locationDialog.show()
     }
     /**

@@ -89,7 +89,7 @@ class TimerActivity : BaseToolBarActivity() {
             val alarm = data[position]
             // The alarm is handed over statically before launch, and kept here so a delete result
             // knows which row to drop.
-            TimerEditActivity.setAlarm(alarm)
+            TimerEditActivity.alarm = alarm
             currentAlarm = alarm
             val intent = Intent(this, TimerEditActivity::class.java)
             intent.putExtra("isAdd", false)

@@ -200,7 +200,7 @@ class TimerEditActivity : BaseToolBarActivity() {
             getString(R.string.remove_timing_alert_msg), okColor = getColor(R.color.deleteColor)
         )
         dialogFragment.show(supportFragmentManager, ChooseDialog.TAG)
-        dialogFragment.setListener(object : DialogClickListener {
+        dialogFragment.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 showProgress()
                 // The delete is sent without waiting for a reply; the screen closes right after

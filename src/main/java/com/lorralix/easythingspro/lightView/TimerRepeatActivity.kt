@@ -63,7 +63,7 @@ class TimerRepeatActivity : BaseToolBarActivity() {
         adapter.setOnItemClickListener { _, view, position ->
             choose[position] = !choose[position]
             week = getWeekValue()
-            adapter.setChoose(choose)
+            adapter.choose = choose
             adapter.notifyDataSetChanged()
         }
     }

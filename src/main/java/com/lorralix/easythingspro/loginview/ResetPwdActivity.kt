@@ -167,7 +167,7 @@ class ResetPwdActivity : BaseToolBarActivity(), TextWatcher {
                             DataStoreUtils.putString("user_info_nickname", "");
                             DataStoreUtils.putString("user_info_url", "");
                         }
-                        MyConfig.setCurrentToken("")
+                        MyConfig.currentToken = ""
                         val refreshIntent =
                             Intent(this@ResetPwdActivity, LoginActivity::class.java)
                         refreshIntent.putExtra("email", username)

@@ -76,7 +76,9 @@ class DevicesFragment : BaseFragment() {
     private val HEART_BEAT_SEND = 2
 
     companion object {
+        @set:JvmName("setIsBLELogin")
         var isBLELogin = false
+        fun setBLELogin(login: Boolean) { isBLELogin = login }
     }
 
     /**
@@ -287,7 +289,7 @@ class DevicesFragment : BaseFragment() {
             adapter = this
 
             setOnItemClickListener { adapter, view, position ->
-                val status = AwsMqttImp.connectStatus
+                val status = AwsMqttImp.getConnectStatus()
                 val bean = this@DevicesFragment.data[position]
 
                 System.out.println("MyConfig.msgSend->${MyConfig.msgSend::class.java}")
@@ -386,7 +388,7 @@ class DevicesFragment : BaseFragment() {
             handler.removeMessages(TIMEOUT)
             // With MQTT already up, one heartbeat stands in for a reconnect; its echo in getHeart
             // reloads the list. Otherwise the gateway is looked up first.
-            if (AwsMqttImp.connectStatus) {
+            if (AwsMqttImp.getConnectStatus()) {
                 heartFirstMsgId = AwsMqttImp.sendHeartOnce()
                 println(" HEART_BEAT_TIMEOUT send  111111")
                 handler.sendEmptyMessageDelayed(HEART_BEAT_TIMEOUT, 10000)
@@ -764,7 +766,7 @@ class DevicesFragment : BaseFragment() {
                     val token = result.idToken.tokenString
                     DataStoreUtils.putStringBlock("token", token)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        val gateway = HomeeServiceCreator.create(GatewayService::class.java).getGateway(GwRegister(netId = viewModel.currentNetId.value))
+                        val gateway = HomeeServiceCreator.create(GatewayService::class.java).getGateway(GwRegister(networkId = viewModel.currentNetId.value))
                         gateway.observe(viewLifecycleOwner) {
                             dismissProgress()
                             // 2000 starts MQTT for the gateway's thing; 4001 clears the token,

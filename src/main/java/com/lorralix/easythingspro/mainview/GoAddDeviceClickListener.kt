@@ -19,13 +19,13 @@ import com.lorralix.easythingspro.lightView.AddDeviceActivity
 class GoAddDeviceClickListener(private val activity: MainActivity): AddDeviceDialog.AddDeviceClickListener {
     override fun onAddDevice() {
         // Login is turned off before the add screens open.
-        DevicesFragment.bLELogin = false
+        DevicesFragment.isBLELogin = false
         val intent = Intent(activity, AddDeviceActivity::class.java)
         activity.startActivity(intent)
     }
 
     override fun onAddAccess() {
-        DevicesFragment.bLELogin = false
+        DevicesFragment.isBLELogin = false
         val intent = Intent(activity, AddAccessoryActivity::class.java)
         activity.startActivity(intent)
     }

@@ -101,9 +101,9 @@ class ConnectTypeActivity : BaseToolBarActivity() {
         // 修改目前网络设置
         if (networkBean.networkId == DataStoreUtils.getString("current_net_id", "-1")){
             println("doTypeSelect ${networkBean.bleConnect}----${networkBean.networkId} ^^^ ${DataStoreUtils.getString("current_net_id", "-1")}")
-            MyConfig.bluetoothConnect = networkBean.bleConnect
+            MyConfig.isBluetoothConnect = networkBean.bleConnect
             // 开启蓝牙
-            if(MyConfig.bluetoothConnect){
+            if(MyConfig.isBluetoothConnect){
                 // A failure while disconnecting MQTT is ignored so the switch to Bluetooth sending
                 // still happens.
                 try{

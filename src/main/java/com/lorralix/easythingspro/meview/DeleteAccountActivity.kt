@@ -141,7 +141,7 @@ class DeleteAccountActivity : BaseToolBarActivity(), TextWatcher {
         val cancel = getString(R.string.cancel)
         val color = getColor(R.color.deleteColor)
         val fragment = ContentChooseDialog(
-            title, warning, ok, cancel, contentColor = color
+            title, warning, ok, cancel, okColor = color
         )
         fragment.setListener(object : DialogClickListener() {
             override fun onOkClick() {

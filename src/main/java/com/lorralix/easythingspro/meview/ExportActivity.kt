@@ -76,8 +76,8 @@ class ExportActivity : BaseToolBarActivity() {
             // The network ID and online, on and br state are cleared so they are not sent in the
             // payload.
             deviceBean.network_id = null
-            deviceBean._online = null
-            deviceBean._on = null
+            deviceBean.is_online = null
+            deviceBean.is_on = null
             deviceBean.br = null
         }
         val roomDao = DataBase.getAppDatabase().roomDao()

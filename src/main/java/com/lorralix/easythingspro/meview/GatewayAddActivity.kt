@@ -208,7 +208,7 @@ class GatewayAddActivity : BaseToolBarActivity() {
                         "current_net_id", "-1"
                     )
                 ) {
-                    MyConfig.bluetoothConnect = networkBean.bleConnect
+                    MyConfig.isBluetoothConnect = networkBean.bleConnect
                     EventBus.getDefault().post(ConnectTypeEvent(networkBean))
                 }
             }

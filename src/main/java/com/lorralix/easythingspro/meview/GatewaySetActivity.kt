@@ -167,7 +167,7 @@ class GatewaySetActivity : BaseToolBarActivity() {
         val chooseDialog =
             ChooseDialog(msg,btn,null,getColor(R.color.deleteColor));
         chooseDialog.show(supportFragmentManager,ChooseDialog.TAG)
-        chooseDialog.setListener(object:DialogClickListener{
+        chooseDialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 showProgress()
                 deleteGw()
@@ -212,7 +212,7 @@ class GatewaySetActivity : BaseToolBarActivity() {
         DataBase.appDatabase.networkDao()?.updateNetwork(networkBean)
         // "-1" is the fallback when no current network id is stored.
         if(networkBean.networkId==DataStoreUtils.getString("current_net_id","-1")){
-            MyConfig.bluetoothConnect=networkBean.bleConnect
+            MyConfig.isBluetoothConnect=networkBean.bleConnect
             EventBus.getDefault().post(ConnectTypeEvent(networkBean))
         }
     }

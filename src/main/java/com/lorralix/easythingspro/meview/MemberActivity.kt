@@ -107,7 +107,7 @@ class MemberActivity : BaseToolBarActivity() {
             getColor(R.color.deleteColor)
         )
         oneDialog.show(supportFragmentManager, ChooseDialog.TAG)
-        oneDialog.setListener(object : DialogClickListener {
+        oneDialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 // The progress indicator is shown before delete, so delete is expected to hide it
                 // when it finishes.

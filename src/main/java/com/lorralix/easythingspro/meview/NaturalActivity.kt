@@ -250,7 +250,7 @@ class NaturalActivity : BaseToolBarActivity() {
         val okBtn = getString(R.string.reset)
         val cancelBtn = getString(R.string.cancel)
         val color = getColor(R.color.deleteColor)
-        val dialog = ContentChooseDialog(title, content, okBtn, cancelBtn, getColor = color)
+        val dialog = ContentChooseDialog(title, content, okBtn, cancelBtn, okColor = color)
         dialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 super.onOkClick()

@@ -14,6 +14,7 @@ import com.lorralix.easythingspro.adapter.NetworkAdapter
 import com.lorralix.easythingspro.bean.NetStatus
 import com.lorralix.easythingspro.bean.NetworkBean
 import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.dao.allNetworks
 import com.lorralix.easythingspro.databinding.ActivityNetManageBinding
 import com.lorralix.easythingspro.event.ConnectTypeEvent
 import com.lorralix.easythingspro.event.NetworkEvent

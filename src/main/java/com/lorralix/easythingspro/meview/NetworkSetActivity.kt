@@ -21,6 +21,7 @@ import com.lorralix.easythingspro.bean.Contents
 import com.lorralix.easythingspro.bean.NetStatus
 import com.lorralix.easythingspro.bean.NetworkBean
 import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.dao.allNetworks
 import com.lorralix.easythingspro.databinding.ActivityNetSetBinding
 import com.lorralix.easythingspro.dialog.ShareDialog
 import com.lorralix.easythingspro.dialog.ShowNewDialog
@@ -93,10 +94,10 @@ class NetworkSetActivity : BaseToolBarActivity() {
         initData()
         getNets()
         getGw()
-        println("NetworkSetActivity 111111   ${!networkBean.bleConnect}   ${AwsMqttImp.isConnect()}")
+        println("NetworkSetActivity 111111   ${!networkBean.bleConnect}   ${AwsMqttImp.isConnect}")
         // The gateway version is requested only when the network uses the gateway and MQTT is
         // already connected; the reply comes back as a GetVersionEvent.
-        if (!networkBean.bleConnect && AwsMqttImp.isConnect()) {
+        if (!networkBean.bleConnect && AwsMqttImp.isConnect) {
             AwsMqttImp.getGwVersion()
         }
 
@@ -117,7 +118,7 @@ class NetworkSetActivity : BaseToolBarActivity() {
                     // TokenUtils has supplied a token, because its result drives view visibility.
                     lifecycleScope.launch(Dispatchers.Main) {
                         HomeeServiceCreator.create(GatewayService::class.java)
-                            .getNetworkInfo(GwRegister(netId = networkBean.networkId))
+                            .getNetworkInfo(GwRegister(networkId = networkBean.networkId))
                             .observe(this@NetworkSetActivity) {
                                 println("importNet->${it.code} ${it.message}   ${it.data}")
                                 dismissProgress()
@@ -166,7 +167,7 @@ class NetworkSetActivity : BaseToolBarActivity() {
             return
         }
         HomeeServiceCreator.create(GatewayService::class.java)
-            .getGateway(GwRegister(netId = networkBean.networkId))
+            .getGateway(GwRegister(networkId = networkBean.networkId))
             .observe(this) {
                 if (it.code == 2000) {
                     hasGateway = true
@@ -356,7 +357,7 @@ class NetworkSetActivity : BaseToolBarActivity() {
 
     private fun doShare() {
         ShareDialog(this).apply {
-            setListener(object : ShareDialog.ShareDialogClickListener() {
+            setListener(object : ShareDialog.ShareDialogClickListener {
                 override fun onAddAccess() {
                     val title = getString(R.string.import_network)
                     val content = getString(R.string.import_network_tip)
@@ -480,7 +481,7 @@ class NetworkSetActivity : BaseToolBarActivity() {
                     HomeeServiceCreator.create(GatewayService::class.java)
                         .deleteNetworkInfo(
                             GwRegister(
-                                netId = networkBean.networkId,
+                                networkId = networkBean.networkId,
                                 identityId = DataStoreUtils.getString("identityId")
                             )
                         )

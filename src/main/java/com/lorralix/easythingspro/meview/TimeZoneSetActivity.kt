@@ -114,7 +114,7 @@ class TimeZoneSetActivity : BaseToolBarActivity() {
         }
         val dialog = TimeZoneDialog(this,hourInt,minInt,timeZone)
         dialog.setOnDismissListener {
-            val time = dialog.time
+            val time = dialog.getTime()
             binding.newTimezone.text = time
         }
         dialog.show()
@@ -144,7 +144,7 @@ class TimeZoneSetActivity : BaseToolBarActivity() {
     private fun doDate() {
         val date = DateDialog(this,month,day)
         date.setOnDismissListener {
-            val data = date.data
+            val data = date.getData()
             month = data.first
             day = data.second
             // Year is kept from onCreate; only month and day come from the dialog.

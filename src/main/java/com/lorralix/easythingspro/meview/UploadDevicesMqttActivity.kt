@@ -194,16 +194,16 @@ class UploadDevicesMqttActivity : BaseToolBarActivity() {
                 // high byte of the device type is the vendor part, low byte the type part
                 val deviceBean = DeviceBean(
                     0L,
-                    address = device.address,
+                    shortAddress = device.address,
                     mac = mac,
-                    vid = (device.deviceType!! shr 8) and 0xff,
-                    tid = device.deviceType!! and 0xff,
+                    type = (device.deviceType!! shr 8) and 0xff,
+                    subtype = device.deviceType!! and 0xff,
                     name = DeviceUtils.getDeviceName(
                         this,
                         MeshDeviceType((device.deviceType!! shr 8) and 0xff, device.deviceType!! and 0xff),
                         device.address
                     ),
-                    netId = netId,
+                    network_id = netId,
                 )
                 println("add deviceBean>$deviceBean")
                 DataBase.getAppDatabase().deviceDao()?.insertDevice(deviceBean)
@@ -278,7 +278,7 @@ class UploadDevicesMqttActivity : BaseToolBarActivity() {
                     deviceByAddress.deviceState = deviceBean.deviceState
                     val deviceState = deviceBean.deviceState
                     deviceByAddress.brightness = deviceState?.brightness
-                    deviceByAddress.online = true
+                    deviceByAddress.isOnline = true
                 }
                 handler.sendEmptyMessageDelayed(SYNC, 5000)
 

@@ -144,8 +144,8 @@ class UploadNetActivity : BaseToolBarActivity() {
         // beans, so they go up as null in the payload.
         for (dBean in mDeviceBeans) {
             dBean.network_id = null
-            dBean._online = null
-            dBean._on = null
+            dBean.is_online = null
+            dBean.is_on = null
             dBean.br = null
         }
 

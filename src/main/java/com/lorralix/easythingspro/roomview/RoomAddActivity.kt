@@ -53,7 +53,7 @@ class RoomAddActivity : BaseToolBarActivity() {
         binding.rcv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             index = position
-            this@RoomAddActivity.adapter.setCurrentIndex(position)
+            this@RoomAddActivity.adapter.currentIndex = position
             this@RoomAddActivity.adapter.notifyDataSetChanged()
         }
 

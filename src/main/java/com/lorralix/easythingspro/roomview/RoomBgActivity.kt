@@ -38,7 +38,7 @@ class RoomBgActivity : BaseToolBarActivity() {
         adapter = RoomBgAdapter(R.layout.item_roombg, data, currentIndex)
         binding.rcv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
-            this@RoomBgActivity.adapter.setCurrentIndex(position)
+            this@RoomBgActivity.adapter.currentIndex = position
             currentIndex = position
             this@RoomBgActivity.adapter.notifyDataSetChanged()
         }
@@ -57,14 +57,14 @@ class RoomBgActivity : BaseToolBarActivity() {
         // The edit is written into the shared RoomBean object itself, so any holder of that
         // reference sees the new index even before the database update.
         roomBean!!.imgIndex = currentIndex
-        DataBase.getAppDatabase().roomDao()?.updateRoom(roomBean)
+        DataBase.getAppDatabase().roomDao()?.updateRoom(roomBean!!)
         DataBase.networkTimeUpdate()
         // The event carries ROOM_UPDATE_BG so receivers can tell a background change from a room
         // being added.
         EventBus.getDefault().post(
             RoomEvent(
                 roomBean = roomBean,
-                type = RoomEvent.ROOM_UPDATE_BG
+                msg = RoomEvent.ROOM_UPDATE_BG
             )
         )
         finish()

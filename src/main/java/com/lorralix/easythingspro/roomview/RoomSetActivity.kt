@@ -225,7 +225,7 @@ class RoomSetActivity : BaseToolBarActivity() {
             intent.putExtra("roomId",roombean.roomId)
             // Room data goes to the next screen through static setters, not the intent, except
             // roomId.
-            SyncHostActivity.setRoomBean(roombean)
+            SyncHostActivity.roomBean = roombean
 
             // Only lights without a sensor that are not BLE UART modules are handed to
             // SyncHostActivity, through its static devices list.
@@ -282,7 +282,7 @@ class RoomSetActivity : BaseToolBarActivity() {
                     toast.show()
                 }else {
                     // SmartSwitchSetActivity opens only when NFC is present and enabled.
-                    SmartSwitchSetActivity.setRoomBean(roombean)
+                    SmartSwitchSetActivity.roomBean = roombean
                     startActivity(Intent(this, SmartSwitchSetActivity::class.java))
                 }
             }
@@ -295,7 +295,7 @@ class RoomSetActivity : BaseToolBarActivity() {
             println("doRoomBg" )
             ToastUtil.showToast( R.string.status_msg_no_permission)
         }else{
-            RoomBgActivity.setRoomBean(roombean)
+            RoomBgActivity.roomBean = roombean
             startActivity(Intent(this, RoomBgActivity::class.java))
         }
 
@@ -458,7 +458,7 @@ class RoomSetActivity : BaseToolBarActivity() {
             println("editname" )
             ToastUtil.showToast( R.string.status_msg_no_permission)
         }else {
-            RoomNameEditActivity.setRoomBean(roombean)
+            RoomNameEditActivity.roomBean = roombean
             val intent = Intent(this, RoomNameEditActivity::class.java)
             intent.putExtra("title", getString(R.string.room_rename))
             intent.putExtra("name", roombean.name)

@@ -91,7 +91,7 @@ class SmartSwitchBoundActivity : BaseToolBarActivity() {
         locationDialog = NfcProgressDialog(this)
         // The callback is installed before the request goes out so no progress report is missed.
         SmartSwitchManager.getInstance().dataCallback = dataCallbackHandler
-        locationDialog!!.setOneClickListener(object : LocationDialog.OneClickListener {
+        locationDialog!!.oneClickListener = object : LocationDialog.OneClickListener {
             override fun onOkClick(position: Int) {
                 // The dialog's tip text is the only record of success; any other text, progress or
                 // failure, counts as not done.
@@ -110,7 +110,7 @@ class SmartSwitchBoundActivity : BaseToolBarActivity() {
                     SmartSwitchManager.getInstance().dataCallback = null
                 }
             }
-        })
+        }
         locationDialog!!.show()
         // Old key data is cleared before the new request, so progress restarts from zero.
         SmartSwitchManager.getInstance().clear()

@@ -281,7 +281,7 @@ class ActionSetActivity : BaseToolBarActivity() {
 
     private fun doBr() {
 
-        val dialog = BrDialog(this, br, null, 0, null, deviceBean.shortAddress)
+        val dialog = BrDialog(this, br, address = deviceBean.shortAddress)
         dialog.show()
         dialog.setOnDismissListener {
             br = dialog.br
@@ -292,7 +292,7 @@ class ActionSetActivity : BaseToolBarActivity() {
     }
 
     private fun doCct() {
-        val dialog = CctDialog(this, cct, null, deviceBean.shortAddress)
+        val dialog = CctDialog(this, cct, address = deviceBean.shortAddress)
         dialog.show()
         dialog.setOnDismissListener {
             cct = dialog.cct
@@ -313,7 +313,7 @@ class ActionSetActivity : BaseToolBarActivity() {
         val dialog2 = TimerDialog(this, hour, minute, seconds)
         dialog2.show()
         dialog2.setOnDismissListener {
-            var time = dialog2.time
+            var time = dialog2.getTime()
             // The duration is capped at 65535 seconds, which is 18h 12m 15s. Any time above that
             // is saved as that maximum rather than wrapping.
             if (time > 65535) {

@@ -103,10 +103,10 @@ class SceneSetActivity : BaseToolBarActivity() {
             getString(R.string.delete_scene),
             getString(R.string.remove_scene_alert_msg),
             getString(R.string.remove),
-            contentColor = getColor(R.color.deleteColor)
+            okColor = getColor(R.color.deleteColor)
         )
         dialog.show(supportFragmentManager, ChooseDialog.TAG)
-        dialog.setListener(object : DialogClickListener {
+        dialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 // Progress stays visible until delete() finishes the activity.
                 showProgress()

@@ -121,7 +121,7 @@ object UdpClient {
     fun stopSendScan() {
         // Only sets a flag on the shared client; the socket and listeners stay in place until
         // close.
-        KtUdpClient.INSTANCE.stopSend = true
+        KtUdpClient.INSTANCE.setStopSend(true)
     }
     /**
      * Sends to one gateway address instead of broadcasting.

@@ -16,8 +16,9 @@ import com.lorralix.easythingspro.bean.MyConfig
 import com.lorralix.easythingspro.databinding.DialogColorBinding
 import com.lorralix.easythingspro.interfaces.ColorPickHSVCallback
 
-class ColorDialog(var mContext: Context, var color: Int, val address: Int? = null) :
+class ColorDialog(var mContext: Context, @get:JvmName("color") var color: Int, val address: Int? = null) :
     Dialog(mContext, R.style.DialogStyle) {
+    fun getColor() = color
 
     lateinit var binding: DialogColorBinding
 

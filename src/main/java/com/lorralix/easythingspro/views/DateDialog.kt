@@ -26,7 +26,8 @@ class DateDialog(context: Context?, var month :Int, var day :Int) : Dialog(conte
     lateinit var done :TextView
     val monthList = arrayListOf<Int>()
     var dayList = arrayListOf<Int>()
-    var listener :DateListener?=null
+    private var listener :DateListener?=null
+    fun setListener(listener: DateListener?) { this.listener = listener }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,9 @@ class WhiteDialog : Dialog {
     private var seekBar: SeekBar? = null
     private var attr: TextView? = null
     private var value: TextView? = null
+    @get:JvmName("white")
     var white: Int = 0
+    fun getWhite() = white
     var type = 0
     var address: Int? = null
     var unit = ""

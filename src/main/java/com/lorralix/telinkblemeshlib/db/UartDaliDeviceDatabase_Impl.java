@@ -45,7 +45,7 @@ public final class UartDaliDeviceDatabase_Impl extends UartDaliDeviceDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -76,7 +76,7 @@ public final class UartDaliDeviceDatabase_Impl extends UartDaliDeviceDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsUartDaliDevice = new HashMap<String, TableInfo.Column>(4);
         // The fourth argument is the position in the primary key: dali_address is first and
         // gateway_address second, matching PRIMARY KEY(dali_address, gateway_address). Non-key

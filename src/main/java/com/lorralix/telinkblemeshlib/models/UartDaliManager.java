@@ -13,6 +13,7 @@ import com.lorralix.telinkblemeshlib.util.HexUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UartDaliManager {
     private static class SingleHolder {
@@ -82,7 +83,7 @@ public class UartDaliManager {
     /**
      * Update device data
      */
-    public void updateDataPoints(int gatewayShortAddress, int deviceShortAddress, HashMap<String, Object> dataPoints){
+    public void updateDataPoints(int gatewayShortAddress, int deviceShortAddress, Map<String, ?> dataPoints){
         // Every key present is sent as its own command, in this fixed order. A map with several
         // keys therefore produces several mesh sends.
         if(dataPoints != null && !dataPoints.isEmpty()){
@@ -200,7 +201,7 @@ public class UartDaliManager {
      * An empty map still sends a command with default values. A deviceType that matches no case
      * sends nothing.
      */
-    public void setDeviceSceneValue(int gatewayShortAddress, int deviceShortAddress, int sceneAddress, HashMap<String, Object> dataPoints, String deviceType){
+    public void setDeviceSceneValue(int gatewayShortAddress, int deviceShortAddress, int sceneAddress, Map<String, ?> dataPoints, String deviceType){
         // When the map has no brightness, 0xFF is sent.
         int brightness = 0x00FF;
         if(dataPoints.containsKey("BRIGHTNESS")){
@@ -377,7 +378,7 @@ public class UartDaliManager {
     /**
      * System failure state
      */
-    public void setSystemFailureState(int gatewayShortAddress, int deviceShortAddress, HashMap<String, Object> dataPoints, String deviceType){
+    public void setSystemFailureState(int gatewayShortAddress, int deviceShortAddress, Map<String, ?> dataPoints, String deviceType){
         // Each device type has its own config code: 3 for DT6, 50 for XY and 51 for CCT. RGB types
         // use a dedicated builder. An unknown type sends nothing.
         switch (deviceType){
@@ -460,7 +461,7 @@ public class UartDaliManager {
     /**
      * Power on state setting
      */
-    public void setPowerOnState(int gatewayShortAddress, int deviceShortAddress, HashMap<String, Object> dataPoints, String deviceType){
+    public void setPowerOnState(int gatewayShortAddress, int deviceShortAddress, Map<String, ?> dataPoints, String deviceType){
         // The power-on codes are 4 for DT6, 48 for XY and 49 for CCT. An unknown type sends
         // nothing.
         switch (deviceType){

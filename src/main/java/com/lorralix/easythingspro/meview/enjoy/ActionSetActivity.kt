@@ -212,7 +212,7 @@ class ActionSetActivity : BaseToolBarActivity() {
 	}
 
 	private fun doBr(){
-		val brDialog = BrDialog(this, br, null, 0,null,targetId)
+		val brDialog = BrDialog(this, br, address = targetId)
 		brDialog.show()
 		brDialog.setOnDismissListener {
 			br = brDialog.br

@@ -155,7 +155,7 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
             color
         )
         dialog.show(supportFragmentManager, ChooseDialog.TAG)
-        dialog.setListener(object : DialogClickListener {
+        dialog.setListener(object : DialogClickListener() {
             override fun onOkClick() {
                 delete()
             }
@@ -167,7 +167,7 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
         // The deleted bean is posted as well so the list screen can reload.
         dao?.deleteEntertainmentBean(bean)
         DataBase.networkTimeUpdate()
-        EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.entertainment_DELETE))
+        EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.Entertainment_DELETE))
         finish()
     }
 
@@ -204,12 +204,12 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
             val dao = DataBase.getAppDatabase().entertainmentDao()
             dao?.insertEntertainmentBean(bean)
             DataBase.networkTimeUpdate()
-            EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.entertainment_ADD))
+            EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.Entertainment_ADD))
         }else{
             val dao = DataBase.getAppDatabase().entertainmentDao()
             dao?.updateEntertainmentBean(bean)
             DataBase.networkTimeUpdate()
-            EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.entertainment_UPDATE))
+            EventBus.getDefault().post(EntertainmentEvent(bean,EntertainmentEvent.Entertainment_UPDATE))
         }
 
         finish()
@@ -221,7 +221,7 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
     @Subscribe()
     fun getEvent(event: EntertainmentActionEvent) {
         val msg = event.msg
-        if (msg == EntertainmentActionEvent.meshEntertainmentAction_ADD) {
+        if (msg == EntertainmentActionEvent.MeshEntertainmentAction_ADD) {
             val indexs = arrayListOf<Int>()
             for (arithmeticKey in data) {
                 indexs.add(arithmeticKey.actionIndex)
@@ -239,7 +239,7 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
             data.add(bean)
             adapter.setList(data)
             setDoneEnable()
-        } else if (msg == EntertainmentActionEvent.meshEntertainmentAction_update) {
+        } else if (msg == EntertainmentActionEvent.MeshEntertainmentAction_update) {
             // The action was changed in place, so only its row is redrawn.
             adapter.notifyItemChanged(currentPosition)
         }

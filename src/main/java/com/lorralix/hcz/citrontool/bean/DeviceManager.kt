@@ -47,6 +47,9 @@ object DeviceManager {
         return deviceMap[meshAddress]
     }
 
+    @get:JvmName("allList")
+    val all get() = getAll()
+
     fun getAll(): ArrayList<Device> {
         return devices
     }

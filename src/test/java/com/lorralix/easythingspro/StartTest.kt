@@ -1,0 +1,66 @@
+package com.lorralix.easythingspro
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.mainview.MainActivity
+import com.lorralix.easythingspro.meview.CreateNetActivity
+import com.lorralix.easythingspro.utils.DataStoreUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @After
+    fun closeDatabase() {
+        DataBase.appDatabase.close()
+    }
+
+    @Test
+    fun launcherCreatesTheFirstNetworkAndOpensTheMainScreen() {
+        lateinit var createIntent: Intent
+        lateinit var hello: HelloActivity
+        ActivityScenario.launch(HelloActivity::class.java).onActivity {
+            hello = it
+            it.findViewById<View>(R.id.start).performClick()
+            createIntent = shadowOf(it).nextStartedActivity
+        }
+        assertEquals(CreateNetActivity::class.java.name, createIntent.component!!.className)
+        assertTrue(createIntent.getBooleanExtra("fromHelloActivity", false))
+
+        ActivityScenario.launch<CreateNetActivity>(createIntent).use { scenario ->
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.netName).setText("home")
+                it.findViewById<EditText>(R.id.netPassword).setText("home1234")
+                it.findViewById<View>(R.id.create).performClick()
+                val main = shadowOf(it).nextStartedActivity
+                assertEquals(MainActivity::class.java.name, main.component!!.className)
+                assertTrue(it.isFinishing)
+            }
+        }
+        // CreateNetActivity's CloseHelloEvent closes the hello screen
+        assertTrue(hello.isFinishing)
+
+        val stored = DataBase.appDatabase.networkDao()!!.getAllNetworks()!!
+        assertEquals(listOf("home"), stored.map { it.name })
+        assertEquals(stored[0].networkId, DataStoreUtils.getString("current_net_id"))
+
+        // with a network stored the launcher goes on to the main screen, which opens on it
+        val again = Robolectric.buildActivity(HelloActivity::class.java).create().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertTrue(again.isFinishing)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { assertTrue(!it.isFinishing) }
+        }
+    }
+}

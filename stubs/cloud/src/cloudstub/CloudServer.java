@@ -62,7 +62,7 @@ public final class CloudServer {
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private final Path file;
-    private final String secret = System.getProperty("cloud.secret");
+    private final String secret = System.getProperty("cloud.secret", "stand-in"); // as stubs/signin signs
     private final String jwks = System.getProperty("cloud.jwks");
     private final Map<String, PublicKey> keys = new HashMap<>();
     private State state = new State();

@@ -403,6 +403,11 @@ public class MeshStandIn {
             case MeshCommand.TAG_GROUP:
                 if (c.getParam() == MeshCommand.OP_SET) d.groups.add(value(u, 0, 2));
                 else if (c.getParam() == MeshCommand.OP_DELETE) d.groups.remove(value(u, 0, 2));
+                byte[] groups = new byte[9];
+                Arrays.fill(groups, 0, 8, (byte) 0xFF);
+                int g = 0;
+                for (int group : d.groups) if (g < 8) groups[g++] = (byte) group;
+                out.add(frame(src, to, MeshCommand.TAG_GROUPS, 0, groups));
                 break;
             case MeshCommand.TAG_ADDRESS:
                 byte[] mac = Arrays.copyOfRange(u, 2, 8);

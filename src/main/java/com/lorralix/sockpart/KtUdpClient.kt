@@ -19,7 +19,8 @@ import kotlin.concurrent.thread
  */
 class KtUdpClient private constructor(){
 
-    val SEND_PORT: Int = 16888
+    // The gateways' port; a run may point it at a stand-in with -Dgateway.udp.port
+    val SEND_PORT: Int get() = Integer.getInteger("gateway.udp.port", 16888)
     val PORT: Int = 16888
     var IP : String = "255.255.255.255";
     var phoneIp = ""

@@ -32,6 +32,7 @@ import java.util.Map;
  *                                 5 cct: [0] 0..100 %; 6 white: [0] 0..255
  * 0xDA GET_STATUS    -            -                       reply 0xDB STATUS: [0] brightness, [1..3] r,g,b, [4] whiteOrCct
  * 0xD7 GROUP         OP_SET add / OP_DELETE remove: [0..1] group
+ *                                 reply 0xD4 GROUPS: [0..7] groups of the device as 0x8000 | byte, 0xFF unused
  * 0xE0 ADDRESS       -            [0..1] new address (0xFFFF = only report), [2..7] MAC (zero = any)
  *                                 reply 0xE1 ADDRESS (src = the address): [0] type main, [1] type sub, [2..7] MAC
  * 0xE3 RESET         -            -  (kick out: back to the factory network)
@@ -103,6 +104,7 @@ public class MeshCommand {
     public static final int TAG_GET_STATUS = 0xDA;
     public static final int TAG_STATUS = 0xDB;
     public static final int TAG_GROUP = 0xD7;
+    public static final int TAG_GROUPS = 0xD4;
     public static final int TAG_ADDRESS = 0xE0;
     public static final int TAG_ADDRESS_REPLY = 0xE1;
     public static final int TAG_RESET = 0xE3;
@@ -612,6 +614,15 @@ public class MeshCommand {
         c.clear();
         c.set(getUserDataValue(0, 2), (userData[2] & 0xFF) - 1, userData[3] & 0xFF, userData[4] & 0xFF, userData[5] & 0xFF, userData[6] & 0xFF);
         return c.getTime();
+    }
+
+    /** TAG_GROUPS reply. */
+    public ArrayList<Integer> parseGroups() {
+        ArrayList<Integer> groups = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            if ((userData[i] & 0xFF) != 0xFF) groups.add(0x8000 | (userData[i] & 0xFF));
+        }
+        return groups;
     }
 
     /** TAG_ALARM_REPLY. */

@@ -1,5 +1,8 @@
 package com.lorralix.telinkblemeshlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -7,11 +10,13 @@ import java.util.List;
 
 /**
  * Singleton that plays an entertainment: it sends the actions in their order, waiting each
- * action's delay, and starts again from the first until stop() is called.
+ * action's delay, and starts again from the first until stop() is called (on the main looper,
+ * as the other managers run).
  */
 public class MeshEntertainmentManager {
 
-    private Thread worker;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable step;
 
     private MeshEntertainmentManager() {
     }
@@ -25,7 +30,7 @@ public class MeshEntertainmentManager {
     }
 
     /**
-     * Stops a show already running, then plays these actions on a worker thread. An empty or null
+     * Stops a show already running, then plays these actions on the main looper. An empty or null
      * list plays nothing.
      */
     public synchronized void start(List<MeshEntertainmentAction> actions) {
@@ -40,29 +45,25 @@ public class MeshEntertainmentManager {
                 return Integer.compare(a.getActionIndex(), b.getActionIndex());
             }
         });
-        worker = new Thread(new Runnable() {
+        step = new Runnable() {
+            private int next;
+
             @Override
             public void run() {
-                try {
-                    while (!Thread.currentThread().isInterrupted()) {
-                        for (MeshEntertainmentAction action : sorted) {
-                            sendAction(action);
-                            Thread.sleep(Math.max(1, action.getDelay()) * 1000L);
-                        }
-                    }
-                } catch (InterruptedException e) {
-                    // stopped
-                }
+                MeshEntertainmentAction action = sorted.get(next);
+                next = (next + 1) % sorted.size();
+                sendAction(action);
+                handler.postDelayed(this, Math.max(1, action.getDelay()) * 1000L);
             }
-        }, "MeshEntertainment");
-        worker.start();
+        };
+        handler.post(step);
     }
 
     /** Ends the show at once; safe to call when nothing is running. */
     public synchronized void stop() {
-        if (worker != null) {
-            worker.interrupt();
-            worker = null;
+        if (step != null) {
+            handler.removeCallbacks(step);
+            step = null;
         }
     }
 

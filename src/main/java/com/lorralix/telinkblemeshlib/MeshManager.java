@@ -310,7 +310,7 @@ public class MeshManager {
             sampleCommand = command;
             if (sampleScheduled) return;
             sampleScheduled = true;
-            long wait = Math.max(0, lastSampleTime + SAMPLE_INTERVAL - SystemClock.uptimeMillis());
+            long wait = Math.min(SAMPLE_INTERVAL, Math.max(0, lastSampleTime + SAMPLE_INTERVAL - SystemClock.uptimeMillis()));
             handler.postDelayed(() -> {
                 MeshCommand latest;
                 synchronized (sampleLock) {
@@ -617,7 +617,7 @@ public class MeshManager {
         if (writing || next == null || gatt == null) return;
         if (next.uuid.equals(COMMAND)) {
             long wait = lastCommandTime + COMMAND_INTERVAL - SystemClock.uptimeMillis();
-            if (wait > 0) {
+            if (wait > 0 && wait <= COMMAND_INTERVAL) {
                 handler.removeCallbacks(nextWriteRunnable);
                 handler.postDelayed(nextWriteRunnable, wait);
                 return;
@@ -691,6 +691,9 @@ public class MeshManager {
                 return;
             case MeshCommand.TAG_ADDRESS_REPLY:
                 cb.didUpdateDeviceType(this, src, new MeshDeviceType(d[0] & 0xFF, d[1] & 0xFF), Arrays.copyOfRange(d, 2, 8));
+                return;
+            case MeshCommand.TAG_GROUPS:
+                cb.didGetGroups(this, src, c.parseGroups());
                 return;
             case MeshCommand.TAG_TIME:
                 cb.didGetDate(this, src, c.parseDate());

@@ -152,7 +152,10 @@ public class MeshOtaManager {
         return latest != null && latest.isNeedUpdate(currentVersion) ? latest : null;
     }
 
-    /** Writes the file to the node with this address in network; call on the main thread. */
+    /**
+     * Writes the file to the node with this address; call on the main thread. The node is looked
+     * for in the network MeshManager was last in (the app's devices), else in network.
+     */
     public void startOta(int address, MeshNetwork network, MeshOtaFile file, Context context) {
         end();
         byte[] data = null;
@@ -166,11 +169,12 @@ public class MeshOtaManager {
             return;
         }
         this.address = address;
-        this.network = network;
+        MeshNetwork current = MeshManager.getInstance().getNetwork();
+        this.network = current != null ? current : network;
         this.image = data;
         MeshManager.getInstance().addHook(hook);
         handler.postDelayed(connectTimeout, CONNECT_TIMEOUT);
-        MeshManager.getInstance().scanNode(network);
+        MeshManager.getInstance().scanNode(this.network);
     }
 
     /** Stops the update in progress, without callbacks. */

@@ -58,7 +58,8 @@ object AwsMqttImp : MsgSend {
             // Each process gets a random client id, so two app instances never share a broker
             // session.
             val clientId:String = "And-${UUID.randomUUID()}"
-            mqttManager = AWSIotMqttManager(clientId,"YOUR_ENDPOINT_ID-ats.iot.ap-east-1.amazonaws.com")
+            // The endpoint is the account's (the literal is a placeholder); a run names it with -Daws.iot.endpoint
+            mqttManager = AWSIotMqttManager(clientId,System.getProperty("aws.iot.endpoint") ?: "YOUR_ENDPOINT_ID-ats.iot.ap-east-1.amazonaws.com")
         }
         // The topics must be built before subAll() or connect(), because both read subTopic.
         pubTopic()

@@ -229,12 +229,11 @@ class DeviceSetActivity : BaseToolBarActivity() {
         if (DeviceBeanManager.getDeviceBeanByAddress(deviceBean.shortAddress)?.let { it.is_online!! } == true) {
             MeshManager.getInstance().send(MeshCommand.syncDatetime(deviceBean.shortAddress))
             val currentTimeZone=TimezoneUtils.currentTimeZone
-            // Expects TimezoneUtils.currentTimeZone as "hours:minutes", for example "8:00" gives 8
-            // and 0. A string with no ':' makes index 1 throw, and non-numeric parts make toInt
-            // throw.
+            // TimezoneUtils.currentTimeZone is signed "hours:minutes", e.g. "-05:30" gives 5 and
+            // 30; the sign goes separately below.
             val timeZoneStrings =  currentTimeZone.split(":")
             println("currentTimeZone->$currentTimeZone")
-            val timezoneHour = timeZoneStrings[0].toInt()
+            val timezoneHour = timeZoneStrings[0].trimStart('+', '-').toInt()
             val timezoneMinutes = timeZoneStrings[1].toInt()
             MeshManager.getInstance().send(MeshCommand.syncDatetime(deviceBean.shortAddress))
             // The sign is passed separately as currentTimeZoneNagative, so the hour and minute are

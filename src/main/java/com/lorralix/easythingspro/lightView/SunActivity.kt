@@ -389,11 +389,10 @@ class SunActivity : BaseToolBarActivity(){
         val deviceBean =DeviceBeanManager.getDeviceBeanByAddress(this.deviceBean.shortAddress)
         if (deviceBean!=null&&deviceBean.is_online()!!){
             val get = TimezoneUtils.getCurrentTimeZone()
-            // Expects TimezoneUtils to return "hours:minutes". toInt throws if either part is not
-            // numeric, and get(1) throws if there is no colon.
+            // TimezoneUtils gives signed "hours:minutes"; the hour is sent unsigned, the sign apart.
             val split: List<String> = get.split(":")
             println("currentTimeZone->$get")
-            val hour:Int? = split.get(0).toInt()
+            val hour:Int? = split.get(0).trimStart('+', '-').toInt()
             val min:Int? = split.get(1).toInt()
 
             //2. 下发当前时间

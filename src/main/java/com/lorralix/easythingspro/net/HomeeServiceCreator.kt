@@ -1,5 +1,8 @@
 package com.lorralix.easythingspro.net
 
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,9 +26,16 @@ object HomeeServiceCreator {
             .addInterceptor(InterceptorImp()),
         BASE_URL,
         GsonConverterFactory.create()
-    ).retrofit
+    ).retrofit.newBuilder().callbackExecutor(MainThread).build()
 
     fun <T> create(service: Class<T>): T = retrofit().create(service)
 
     inline fun <reified T> create(): T = create(T::class.java)
+}
+
+/** Runs Call.enqueue callbacks on the main thread (the screens touch views in them), as Retrofit does on a device. */
+internal object MainThread : Executor {
+    override fun execute(command: Runnable) {
+        Handler(Looper.getMainLooper()).post(command)
+    }
 }

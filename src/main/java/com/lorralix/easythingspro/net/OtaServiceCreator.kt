@@ -20,5 +20,5 @@ object OtaServiceCreator {
         OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS),
         BASE_URL,
         GsonConverterFactory.create()
-    ).retrofit.create(service)
+    ).retrofit.newBuilder().callbackExecutor(MainThread).build().create(service)
 }

@@ -67,6 +67,8 @@ object UdpClient {
      * null.
      */
     private fun getBroadcastIP(): String? {
+        // A run may point the scan at this machine with -Dgateway.udp.host
+        System.getProperty("gateway.udp.host")?.let { return it }
         try {
             val interfaces = NetworkInterface.getNetworkInterfaces()
             while (interfaces.hasMoreElements()) {

@@ -1,0 +1,209 @@
+package com.lorralix.easythingspro
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.amazonaws.mobile.client.AWSMobileClient
+import com.lorralix.commonpart.dialogFragments.ChooseDialog
+import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.loginview.ConfirmActivity
+import com.lorralix.easythingspro.loginview.LoginActivity
+import com.lorralix.easythingspro.loginview.RegisterActivity
+import com.lorralix.easythingspro.loginview.ResetPwdActivity
+import com.lorralix.easythingspro.mainview.MainActivity
+import com.lorralix.easythingspro.meview.UserActivity
+import com.lorralix.easythingspro.meview.UserNameEditActivity
+import com.lorralix.easythingspro.utils.DataStoreUtils
+import com.lorralix.telinkblemeshlib.MeshManager
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import signinstub.CognitoServer
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private lateinit var server: CognitoServer
+    private val email = "ann@example.com"
+    private val password = "secret123"
+
+    @Before
+    fun start() {
+        server = CognitoServer().start(0)
+        // MyApplication.initAws initialises the client on a worker thread
+        waitFor("AWSMobileClient initialised") { AWSMobileClient.getInstance().configuration != null }
+    }
+
+    @After
+    fun stop() {
+        AWSMobileClient.getInstance().signOut()
+        server.stop()
+        MeshManager.getInstance().disconnect()
+        DataBase.appDatabase.close()
+    }
+
+    /**
+     * Polls while the SDK talks to the stand-in on its own threads, running the main looper and
+     * its clock (the screens hold their result dialogs for a second before moving on).
+     */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next screen of this class that the app starts, waited for. */
+    private fun started(screen: Class<out Activity>): Intent {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        var found: Intent? = null
+        waitFor(screen.simpleName) {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.also { found = it } != null
+        }
+        return found!!
+    }
+
+    private fun <T : Activity> type(a: T, vararg fields: Pair<Int, String>): T {
+        for ((id, text) in fields) a.findViewById<EditText>(id).setText(text)
+        return a
+    }
+
+    /** An account made through the SDK (as registering in the app leaves it), confirmed or not. */
+    private fun account(confirmed: Boolean = true) = thread {
+        val client = AWSMobileClient.getInstance()
+        client.signUp(email, password, mapOf("email" to email, "nickname" to "Ann"), null)
+        if (confirmed) client.confirmSignUp(email, server.code(email))
+    }.join()
+
+    private fun signIn(login: LoginActivity, password: String) {
+        type(login, R.id.username to email, R.id.password to password)
+        if (!login.findViewById<View>(R.id.select).isSelected) click(login, R.id.select)
+        click(login, R.id.signIn)
+    }
+
+    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+
+    @Test
+    fun registerConfirmAndSignIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login, R.id.toSignUp)
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).setup().get()
+        type(register, R.id.username to email, R.id.password to password)
+        click(register, R.id.select)
+        click(register, R.id.signUp)
+        val confirmIntent = started(ConfirmActivity::class.java)
+        assertTrue(register.isFinishing)
+
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, confirmIntent).setup().get()
+        type(confirm, R.id.code to server.code(email))
+        click(confirm, R.id.signUp)
+        waitFor("the confirmation") { confirm.isFinishing }
+
+        type(login, R.id.username to email, R.id.password to password)
+        click(login, R.id.select)
+        click(login, R.id.signIn)
+        waitFor("the sign-in") { login.isFinishing }
+        assertTrue(AWSMobileClient.getInstance().isSignedIn)
+        assertTrue(DataStoreUtils.getString("token").isNotEmpty())
+        assertTrue(DataStoreUtils.getString("identityId").startsWith("us-east-1:"))
+        assertEquals(email, DataStoreUtils.getString("user_info_nickname"))
+    }
+
+    @Test
+    fun refusedSignIns() {
+        account(confirmed = false)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // an unconfirmed account is offered the confirm screen
+        signIn(login, password)
+        var dialog: ChooseDialog? = null
+        waitFor("the not-confirmed dialog") {
+            dialog = login.supportFragmentManager.fragments.filterIsInstance<ChooseDialog>().firstOrNull()
+            dialog?.dialog?.isShowing == true
+        }
+        dialog!!.binding.agree.performClick()
+        val confirmIntent = started(ConfirmActivity::class.java)
+        assertFalse(confirmIntent.getBooleanExtra("isRegister", true))
+        // there a new code is sent, and confirms the account
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, confirmIntent).setup().get()
+        assertEquals(email, confirm.findViewById<EditText>(R.id.username).text.toString())
+        val first = server.code(email)
+        click(confirm, R.id.getCode)
+        waitFor("a new code") { server.code(email) != first }
+        type(confirm, R.id.code to server.code(email))
+        click(confirm, R.id.signUp)
+        waitFor("the confirmation") { confirm.isFinishing }
+
+        // confirmed, a wrong password is refused
+        signIn(login, "wrong-password")
+        waitFor("the failure toast") { ShadowToast.getTextOfLatestToast() == login.getString(R.string.login_failed) }
+        assertFalse(login.isFinishing)
+        assertFalse(AWSMobileClient.getInstance().isSignedIn)
+    }
+
+    @Test
+    fun resetForgottenPassword() {
+        account()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        type(login, R.id.username to email)
+        click(login, R.id.forgotPwd)
+        val reset = Robolectric.buildActivity(ResetPwdActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).setup().get()
+        click(reset, R.id.getCode)
+        waitFor("the reset code") { server.code(email) != null }
+        type(reset, R.id.code to server.code(email), R.id.password to "new-secret")
+        click(reset, R.id.signUp)
+        waitFor("the reset") { reset.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).resultCode)
+
+        signIn(login, password)
+        waitFor("the old password refused") { ShadowToast.getTextOfLatestToast() == login.getString(R.string.login_failed) }
+        signIn(login, "new-secret")
+        waitFor("the sign-in with the new password") { login.isFinishing }
+    }
+
+    @Test
+    fun profileNicknameAndSignOut() {
+        account()
+        thread { AWSMobileClient.getInstance().signIn(email, password, null) }.join()
+        // the main screen's "me" page shows the account in its header
+        val header = Robolectric.buildActivity(MainActivity::class.java).setup().get().meFragment!!.binding
+        waitFor("the header's nickname") { header.userNickName.text.toString() == "Ann" }
+        assertEquals(email, header.userAccount.text.toString())
+
+        val user = Robolectric.buildActivity(UserActivity::class.java).setup()
+        val nickname = user.get().findViewById<TextView>(R.id.nickname)
+        waitFor("the account's nickname") { nickname.text.toString() == "Ann" }
+        assertEquals(email, user.get().findViewById<TextView>(R.id.email).text.toString())
+
+        click(user.get(), R.id.rlNickname)
+        val edit = Robolectric.buildActivity(UserNameEditActivity::class.java, started(UserNameEditActivity::class.java)).setup().get()
+        type(edit, R.id.newName to "Annie")
+        edit.binding.head.done.performClick()
+        waitFor("the nickname update") { edit.isFinishing }
+        user.pause().resume()
+        waitFor("the new nickname from the account") { nickname.text.toString() == "Annie" }
+        waitFor("the header's new nickname") { header.userNickName.text.toString() == "Annie" }
+
+        click(user.get(), R.id.logout)
+        assertFalse(AWSMobileClient.getInstance().isSignedIn)
+        assertEquals("", DataStoreUtils.getString("token"))
+        assertTrue(user.get().isFinishing)
+        waitFor("the signed-out header") { header.loginText.visibility == View.VISIBLE }
+        assertEquals("", header.userNickName.text.toString())
+    }
+}

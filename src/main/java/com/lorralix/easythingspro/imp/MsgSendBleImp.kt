@@ -70,10 +70,10 @@ object MsgSendBleImp : MsgSend {
         currentCustomColorId: Int
     ) {
 
-        // currentCustomColorId is not passed on to the mesh command.
         val lightRunningMode = MeshCommand.LightRunningMode(meshId, runState)
         lightRunningMode.setDefaultMode(currentDefaultMode)
         lightRunningMode.setCustomMode(currentCustomMode)
+        lightRunningMode.setCustomModeId(currentCustomColorId)
         MeshManager.getInstance().send(MeshCommand.updateLightRunningMode(lightRunningMode))
     }
 

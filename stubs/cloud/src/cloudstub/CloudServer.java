@@ -58,7 +58,11 @@ public final class CloudServer {
         Map<String, Net> networks = new LinkedHashMap<>();
         TreeSet<String> users = new TreeSet<>();
         Map<String, JsonObject> ota = new HashMap<>();
+        Map<String, String> pictures = new HashMap<>(); // user -> base64 JPEG
     }
+
+    /** Told (user, url) when a user's picture is stored: the user pool's "picture" attribute is set there. */
+    public java.util.function.BiConsumer<String, String> onPicture = (user, url) -> {};
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private final Path file;
@@ -102,9 +106,27 @@ public final class CloudServer {
         JsonObject reply;
         int status = 200;
         try (InputStream in = ex.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = in.readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String text = type != null && type.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
             JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (text.isEmpty() && type != null && type.startsWith("multipart/")) {
+                body.addProperty("file", filePart(raw, type));
+            } else if (path.equals("user/profile/get")) { // the picture itself, no token (image loaders send none)
+                String q = ex.getRequestURI().getQuery(), id = q == null ? "" : q.replaceAll("(^|.*&)userId=([^&]*).*", "$2");
+                String pic;
+                synchronized (this) {
+                    pic = state.pictures.get(id);
+                }
+                byte[] img = pic == null ? new byte[0] : Base64.getDecoder().decode(pic);
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(pic == null ? 404 : 200, img.length == 0 ? -1 : img.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(img);
+                }
+                return;
+            }
             synchronized (this) {
                 reply = route(ex.getRequestMethod() + " " + path, body, ex);
                 if (reply == null) {
@@ -163,6 +185,19 @@ public final class CloudServer {
                 }
                 state.ota.put(str(body, "otaType"), entry);
                 return result(2000, "ok", null);
+            }
+            case "POST user/profile/update": {
+                String file = str(body, "file");
+                if (file == null) {
+                    return result(4004, "no file part", null);
+                }
+                state.pictures.put(user, file);
+                String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/user/profile/get?userId="
+                        + java.net.URLEncoder.encode(user, StandardCharsets.UTF_8) + "&v=" + Integer.toHexString(file.hashCode());
+                onPicture.accept(user, url);
+                JsonObject r = new JsonObject();
+                r.addProperty("profileUrl", url);
+                return result(2000, "ok", r);
             }
             case "GET network/list": {
                 JsonObject r = new JsonObject();
@@ -341,6 +376,19 @@ public final class CloudServer {
             r.add("data", data);
         }
         return r;
+    }
+
+    /** The multipart part named "file", base64, or null. */
+    private static String filePart(byte[] raw, String type) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1), boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end > 0 && part.substring(0, end).contains("name=\"file\"")) {
+                byte[] data = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                return Base64.getEncoder().encodeToString(data);
+            }
+        }
+        return null;
     }
 
     private static String str(JsonObject o, String key) {

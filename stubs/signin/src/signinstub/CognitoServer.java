@@ -132,6 +132,11 @@ public final class CognitoServer {
         https.stop(0);
     }
 
+    /** Sets a user's attribute as the pool's admin API does (the cloud sets "picture" on a profile upload). */
+    public synchronized void attribute(String username, String name, String value) {
+        users.get(username).attributes.put(name, value);
+    }
+
     /** The last code sent to the user (sign-up, resend, forgotten password), or null. */
     public synchronized String code(String username) {
         User u = users.get(username);

@@ -25,6 +25,8 @@ import com.lorralix.easythingspro.mainview.DevicesFragment
 import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.GatewayAddActivity
 import com.lorralix.easythingspro.meview.GatewaySetActivity
+import com.lorralix.easythingspro.meview.NetworkSetActivity
+import com.lorralix.easythingspro.meview.TimeZoneSetActivity
 import com.lorralix.commonpart.dialogFragments.ChooseDialog
 import org.robolectric.Robolectric
 import com.lorralix.easythingspro.utils.DataStoreUtils
@@ -130,9 +132,9 @@ class GatewayTest {
         error?.let { throw it }
     }
 
-    private fun cloud(path: String, json: String): String {
+    private fun cloud(path: String, json: String, method: String = "POST"): String {
         val c = URL("http://127.0.0.1:${cloud.port}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
+        c.requestMethod = method
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
         c.setRequestProperty("Authorization", DataStoreUtils.getString("token"))
@@ -234,6 +236,51 @@ class GatewayTest {
             assertTrue(gw.lights.isEmpty())
             assertTrue(MyConfig.isBluetoothConnect)
             assertTrue(cloud("gateway/get", """{"networkId":"net1"}""").contains("4004"))
+        }
+    }
+
+    @Test
+    fun setTheGatewaysDateTimeAndTimeZone() {
+        cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
+        val (scenario, fragment) = launchMain()
+        scenario.use {
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.all { it.is_online == true } }
+            val intent = Intent(ApplicationProvider.getApplicationContext(), TimeZoneSetActivity::class.java)
+                .putExtra("network", network).putExtra("timeZone", "UTC+08:00").putExtra("dataTime", "2026-12-14 10:30")
+            val tz = Robolectric.buildActivity(TimeZoneSetActivity::class.java, intent).setup().get()
+            tz.binding.headView.done.performClick()
+            waitFor("the set reply") { tz.getExecuteDialog()!!.tip.text.toString() == tz.getString(R.string.getting_successful) }
+            idle(1000)
+            assertTrue(tz.isFinishing)
+            assertEquals(1, sent("SET_DATE_TIME"))
+            assertEquals("${tz.binding.newData.text} ${tz.binding.newTime.text}:00", gw.dateTime)
+            assertEquals(tz.binding.newTimezone.text.toString(), gw.timezone)
+        }
+    }
+
+    @Test
+    fun networkSettingsFindANewGatewayVersionAndTheGatewaySettingsInstallIt() {
+        cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
+        cloud("ota/latest", """{"otaType":"GATEWAY","fileVersion":"2.0.0","fileName":"gw.bin","url":"http://127.0.0.1/gw.bin"}""", "PUT")
+        val (scenario, fragment) = launchMain()
+        scenario.use {
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.all { it.is_online == true } }
+            val set = Robolectric.buildActivity(NetworkSetActivity::class.java).setup().get()
+            waitFor("the new version badge") { set.binding.newVersion.visibility == View.VISIBLE }
+            assertEquals(1, sent("GET_GW_VERSION"))
+            assertEquals("1.0.0" to "2.0.0", set.oldSw to set.newSw)
+
+            val intent = Intent(set, GatewaySetActivity::class.java).putExtra("network", network)
+                .putExtra("oldSw", set.oldSw).putExtra("newSw", set.newSw).putExtra("oldFw", set.oldFw).putExtra("newFw", set.newFw)
+            val gwSet = Robolectric.buildActivity(GatewaySetActivity::class.java, intent).setup().get()
+            waitFor("the upgrade entry") { gwSet.binding.newSoft.visibility == View.VISIBLE }
+            assertEquals(View.GONE, gwSet.binding.newFirm.visibility)
+            gwSet.binding.newSoft.performClick()
+            gwSet.binding.upgrade.performClick()
+            waitFor("the upgrade reply") { gwSet.binding.llOk.visibility == View.VISIBLE }
+            assertEquals("2.0.0", gw.swVersion)
+            assertEquals(gwSet.getString(R.string.start_upgrade_tip), gwSet.binding.tip.text.toString())
+            waitFor("the badge gone") { set.binding.newVersion.visibility == View.GONE }
         }
     }
 }

@@ -3,6 +3,8 @@ package com.lorralix.easythingspro
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,11 +18,17 @@ import com.lorralix.easythingspro.loginview.LoginActivity
 import com.lorralix.easythingspro.loginview.RegisterActivity
 import com.lorralix.easythingspro.loginview.ResetPwdActivity
 import com.lorralix.easythingspro.mainview.MainActivity
+import com.lorralix.easythingspro.meview.DeleteAccountActivity
 import com.lorralix.easythingspro.meview.UserActivity
+import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
 import com.lorralix.easythingspro.meview.UserNameEditActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.telinkblemeshlib.MeshManager
+import cloudstub.CloudServer
+import java.io.ByteArrayOutputStream
+import java.net.URL
 import java.time.Duration
+import java.util.function.BiConsumer
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import signinstub.CognitoServer
 
@@ -198,6 +207,42 @@ class SignInTest {
         user.pause().resume()
         waitFor("the new nickname from the account") { nickname.text.toString() == "Annie" }
         waitFor("the header's new nickname") { header.userNickName.text.toString() == "Annie" }
+
+        // a picture chosen from the phone is uploaded; the cloud sets it as the account's picture
+        val cloud = CloudServer(null).start(0)
+        cloud.onPicture = BiConsumer { name, url -> server.attribute(name, "picture", url) }
+        System.setProperty("homee.user.url", "http://127.0.0.1:${cloud.port}/")
+        try {
+            click(user.get(), R.id.rlPic)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.phonePic).performClick()
+            val pick = shadowOf(user.get()).nextStartedActivityForResult
+            val photo = Uri.parse("content://photos/1")
+            val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            shadowOf(user.get().contentResolver).registerInputStream(photo, jpeg.toByteArray().inputStream())
+            shadowOf(user.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+            waitFor("the uploaded picture") { DataStoreUtils.getString("user_info_url").isNotEmpty() }
+            val url = DataStoreUtils.getString("user_info_url")
+            var attributes = mapOf<String, String>()
+            thread { attributes = AWSMobileClient.getInstance().userAttributes }.join()
+            assertEquals(url, attributes["picture"])
+            assertTrue(URL(url).readBytes().isNotEmpty())
+        } finally {
+            cloud.stop()
+            System.clearProperty("homee.user.url")
+        }
+
+        // delete account: the code button starts its countdown; delete asks first, then waits on its progress
+        DataStoreUtils.putStringBlock("user_email", email)
+        click(user.get(), R.id.rlDelete)
+        val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, started(DeleteAccountActivity::class.java)).setup().get()
+        assertEquals(email to false, delete.binding.username.text.toString() to delete.binding.username.isEnabled)
+        click(delete, R.id.getCode)
+        assertFalse(delete.binding.getCode.isEnabled)
+        type(delete, R.id.code to "123456")
+        click(delete, R.id.signUp)
+        idle()
+        (delete.supportFragmentManager.findFragmentByTag("") as ContentChooseDialog).binding.agree.performClick()
+        assertTrue(delete.progressbarDialog!!.isShowing)
 
         click(user.get(), R.id.logout)
         assertFalse(AWSMobileClient.getInstance().isSignedIn)

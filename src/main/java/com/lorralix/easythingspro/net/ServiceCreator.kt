@@ -7,9 +7,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ServiceCreator {
     /**
-     * Must end with "/", or Retrofit rejects it as a base URL.
+     * Must end with "/", or Retrofit rejects it as a base URL. The system property "homee.user.url"
+     * points it at another host, e.g. the stand-in server of stubs/cloud.
      */
-    const val BASE_URL = "https://api.service.example/default/"
+    val BASE_URL: String
+        get() = System.getProperty("homee.user.url") ?: "https://api.service.example/default/"
     private const val CONNECT_TIMEOUT = 30L
 
     /**

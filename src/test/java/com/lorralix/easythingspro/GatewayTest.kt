@@ -160,9 +160,10 @@ class GatewayTest {
         gw.lights[2]!!.on = false
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the gateway's device states") { sent("DEVICE_INFO") >= 1 && fragment.data.map { it.is_on } == listOf(true, false) }
+            waitFor("the gateway's device states") {
+                sent("DEVICE_INFO") >= 1 && fragment.data.map { it.is_on to it.is_online } == listOf(true to true, false to true)
+            }
             assertTrue(AwsMqttImp.getConnectStatus())
-            assertTrue(fragment.data.all { it.is_online == true })
             assertEquals(AwsMqttImp, MyConfig.msgSend)
             assertEquals(View.VISIBLE, fragment.binding.deviceRcv.visibility)
 
@@ -222,7 +223,7 @@ class GatewayTest {
         network.also { it.bleConnect = false; DataBase.appDatabase.networkDao()!!.updateNetwork(it) }
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.all { it.is_online == true } }
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
             shadowOf(set).receiveResult(addIntent, Activity.RESULT_OK, null)
             waitFor("the date and time") { set.binding.datatime.text.toString() == "2026-12-14 10:30" }
             assertEquals("UTC+08:00", set.binding.timezone.text.toString())
@@ -240,11 +241,27 @@ class GatewayTest {
     }
 
     @Test
+    fun aGatewayThatStopsAnsweringHeartbeatsEndsInTheGatewayFailureView() {
+        cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
+        val (scenario, fragment) = launchMain()
+        scenario.use {
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+            gw.close() // silent from now on
+            idle(10_000) // the next heartbeat goes out and arms its 10 s timeout
+            Thread.sleep(500)
+            idle(10_000)
+            assertEquals(View.VISIBLE, fragment.binding.tryAgain.visibility)
+            assertEquals(View.GONE, fragment.binding.deviceRcv.visibility)
+            assertEquals(fragment.getString(R.string.connect_gw_fail), fragment.binding.progressText.text.toString())
+        }
+    }
+
+    @Test
     fun setTheGatewaysDateTimeAndTimeZone() {
         cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.all { it.is_online == true } }
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
             val intent = Intent(ApplicationProvider.getApplicationContext(), TimeZoneSetActivity::class.java)
                 .putExtra("network", network).putExtra("timeZone", "UTC+08:00").putExtra("dataTime", "2026-12-14 10:30")
             val tz = Robolectric.buildActivity(TimeZoneSetActivity::class.java, intent).setup().get()
@@ -264,7 +281,7 @@ class GatewayTest {
         cloud("ota/latest", """{"otaType":"GATEWAY","fileVersion":"2.0.0","fileName":"gw.bin","url":"http://127.0.0.1/gw.bin"}""", "PUT")
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.all { it.is_online == true } }
+            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
             val set = Robolectric.buildActivity(NetworkSetActivity::class.java).setup().get()
             waitFor("the new version badge") { set.binding.newVersion.visibility == View.VISIBLE }
             assertEquals(1, sent("GET_GW_VERSION"))

@@ -108,10 +108,11 @@ public final class CloudServer {
         try (InputStream in = ex.getRequestBody()) {
             byte[] raw = in.readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String text = type != null && type.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
+            boolean multipart = type != null && type.startsWith("multipart/");
+            String text = multipart ? "" : new String(raw, StandardCharsets.UTF_8);
             JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-            if (text.isEmpty() && type != null && type.startsWith("multipart/")) {
+            if (multipart) {
                 body.addProperty("file", filePart(raw, type));
             } else if (path.equals("user/profile/get")) { // the picture itself, no token (image loaders send none)
                 String q = ex.getRequestURI().getQuery(), id = q == null ? "" : q.replaceAll("(^|.*&)userId=([^&]*).*", "$2");

@@ -154,6 +154,10 @@ class GatewayTest {
         return scenario to fragment
     }
 
+    /** The devices tab connected: its device request sent and both lights reported online. */
+    private fun waitForConnection(fragment: DevicesFragment) =
+        waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+
     @Test
     fun devicesTabControlsALightAndRunsASceneThroughTheGateway() {
         cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
@@ -223,7 +227,7 @@ class GatewayTest {
         network.also { it.bleConnect = false; DataBase.appDatabase.networkDao()!!.updateNetwork(it) }
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+            waitForConnection(fragment)
             shadowOf(set).receiveResult(addIntent, Activity.RESULT_OK, null)
             waitFor("the date and time") { set.binding.datatime.text.toString() == "2026-12-14 10:30" }
             assertEquals("UTC+08:00", set.binding.timezone.text.toString())
@@ -245,7 +249,7 @@ class GatewayTest {
         cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+            waitForConnection(fragment)
             gw.close() // silent from now on
             idle(10_000) // the next heartbeat goes out and arms its 10 s timeout
             Thread.sleep(500)
@@ -261,7 +265,7 @@ class GatewayTest {
         cloud("gateway/register", """{"gatewayId":"GW-0001","networkId":"net1"}""")
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+            waitForConnection(fragment)
             val intent = Intent(ApplicationProvider.getApplicationContext(), TimeZoneSetActivity::class.java)
                 .putExtra("network", network).putExtra("timeZone", "UTC+08:00").putExtra("dataTime", "2026-12-14 10:30")
             val tz = Robolectric.buildActivity(TimeZoneSetActivity::class.java, intent).setup().get()
@@ -281,7 +285,7 @@ class GatewayTest {
         cloud("ota/latest", """{"otaType":"GATEWAY","fileVersion":"2.0.0","fileName":"gw.bin","url":"http://127.0.0.1/gw.bin"}""", "PUT")
         val (scenario, fragment) = launchMain()
         scenario.use {
-            waitFor("the connection") { sent("DEVICE_INFO") >= 1 && fragment.data.count { it.is_online == true } == 2 }
+            waitForConnection(fragment)
             val set = Robolectric.buildActivity(NetworkSetActivity::class.java).setup().get()
             waitFor("the new version badge") { set.binding.newVersion.visibility == View.VISIBLE }
             assertEquals(1, sent("GET_GW_VERSION"))

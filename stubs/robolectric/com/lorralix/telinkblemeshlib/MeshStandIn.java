@@ -635,17 +635,20 @@ public class MeshStandIn {
         }
     }
 
+    /** Settings key of the enabled natural-light mode: apart from the items' keys (mode << 8 | hour 0..23). */
+    public static final int NATURAL_LIGHT_ENABLED = 0x60FF;
+
     /** Natural light (0x60..0x63): items per mode and hour, the enabled mode, acks echoed. */
     private static void naturalLight(Device d, int op, int sub, byte[] u, int to, List<byte[]> out) {
         int action = u[1] & 0xFF;
         int src = d.address;
         if (action == MeshCommand.NATURAL_LIGHT_STATE) {
-            byte[] enabled = d.settings.get(0x6000);
+            byte[] enabled = d.settings.get(NATURAL_LIGHT_ENABLED);
             out.add(frame(src, to, MeshCommand.TAG_USER_REPLY, 0, sub, enabled == null ? 0xFF : enabled[0] - 0x60));
         } else if (action == MeshCommand.NATURAL_LIGHT_ENABLE || action == MeshCommand.NATURAL_LIGHT_DISABLE
                 || action == MeshCommand.NATURAL_LIGHT_RESET || action == MeshCommand.NATURAL_LIGHT_SET_END) {
-            if (action == MeshCommand.NATURAL_LIGHT_ENABLE) d.settings.put(0x6000, new byte[]{(byte) sub});
-            if (action == MeshCommand.NATURAL_LIGHT_DISABLE || action == MeshCommand.NATURAL_LIGHT_RESET) d.settings.remove(0x6000);
+            if (action == MeshCommand.NATURAL_LIGHT_ENABLE) d.settings.put(NATURAL_LIGHT_ENABLED, new byte[]{(byte) sub});
+            if (action == MeshCommand.NATURAL_LIGHT_DISABLE || action == MeshCommand.NATURAL_LIGHT_RESET) d.settings.remove(NATURAL_LIGHT_ENABLED);
             if (action == MeshCommand.NATURAL_LIGHT_RESET) d.settings.keySet().removeIf(k -> k >= 0x6000 && k < 0x6400);
             out.add(frame(src, to, MeshCommand.TAG_USER_REPLY, 1, sub, action));
         } else if (action < 24) {

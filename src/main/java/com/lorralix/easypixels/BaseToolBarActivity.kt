@@ -83,12 +83,12 @@ open class BaseToolBarActivity : BaseActivity() {
 
     /**
      * Shows the Bluetooth dialog only when MyConfig says a connection exists and the current
-     * activity has this activity's class; a null current activity throws.
+     * activity has this activity's class (none while no screen has resumed).
      */
     override fun doBleOff() {
         if (MyConfig.isBluetoothConnect) {
-            if (MyApplication.application.currentActivity!!
-                    .javaClass == javaClass
+            if (MyApplication.application.currentActivity
+                    ?.javaClass == javaClass
             ) {
                 if (blueDialog != null) {
                     if (!blueDialog!!.isShowing) {
@@ -104,8 +104,8 @@ open class BaseToolBarActivity : BaseActivity() {
      * matches the current activity.
      */
     override fun doBleOn() {
-        if (MyApplication.application.currentActivity!!
-                .javaClass == javaClass
+        if (MyApplication.application.currentActivity
+                ?.javaClass == javaClass
         ) {
             if (blueDialog != null) {
                 if (blueDialog!!.isShowing) {

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: what the screens store through the Room DAOs, read back per network. */
+/** What the screens store through the Room DAOs, read back per network. */
 @RunWith(RobolectricTestRunner::class)
 class AppDataTest {
     private val db get() = DataBase.appDatabase

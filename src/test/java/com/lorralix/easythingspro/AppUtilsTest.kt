@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: the light screen's own views, and rules in the utils that the jobs rest on. */
+/** The light screen's own views, and rules in the utils that the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

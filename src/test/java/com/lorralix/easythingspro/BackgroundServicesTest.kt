@@ -28,7 +28,7 @@ import org.robolectric.annotation.ConscryptMode
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Issue 14: the app's MQTT service (MyMqttService, MsgSendMqttImp) and WebSocket service (WebSocketService, MsgSendWebSocketImp). */
+/** The app's MQTT service (MyMqttService, MsgSendMqttImp) and WebSocket service (WebSocketService, MsgSendWebSocketImp). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class BackgroundServicesTest {

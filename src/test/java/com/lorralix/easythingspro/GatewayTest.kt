@@ -50,7 +50,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
 
-/** Gateway jobs (issue 13): the app on a network in gateway mode, the gateway and broker stand-ins, sign-in and cloud. */
+/** Gateway jobs: the app on a network in gateway mode, the gateway and broker stand-ins, sign-in and cloud. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, as the stand-ins' servers use
 class GatewayTest {

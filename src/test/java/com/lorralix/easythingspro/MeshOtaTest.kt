@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Issue 9: a firmware update from the update screen, as the main screen leaves the mesh (logged in, devices loaded). */
+/** A firmware update from the update screen, as the main screen leaves the mesh (logged in, devices loaded). */
 @RunWith(RobolectricTestRunner::class)
 class MeshOtaTest {
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.lorralix.easythingspro.bean.DeviceBean
 import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.lightView.AddAccessoryActivity
 import com.lorralix.easythingspro.lightView.AddDeviceActivity
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Issue 9: pairing factory-new devices and accessories, repairing duplicated addresses. */
+/** Pairing factory-new devices and accessories, repairing duplicated addresses. */
 @RunWith(RobolectricTestRunner::class)
 class MeshPairTest {
 
@@ -110,6 +111,8 @@ class MeshPairTest {
     fun addAccessoryPairsARemoteAndStopSavesIt() {
         val remote = mesh.addDevice(1, MeshDeviceType(MeshDeviceType.MAIN_REMOTE, 1), MeshNetwork.factory)
         val light = mesh.addDevice(1, MeshDeviceType(1, 2), MeshNetwork.factory)
+        // a light stored earlier in another network stays
+        DataBase.appDatabase.deviceDao()!!.insertDevice(DeviceBean(0, 4, "A4:C1:38:00:00:04", 1, 2, "Barn strip", "net-barn"))
         val screen = open(AddAccessoryActivity::class.java)
         screen.findViewById<View>(R.id.btnStart).performClick()
         repeat(5) { idle(1) }
@@ -120,6 +123,7 @@ class MeshPairTest {
         screen.findViewById<View>(R.id.stop).performClick()
         val saved = DataBase.appDatabase.deviceDao()!!.getDeviceList("net-pair")!!
         assertEquals(listOf(remote.address to MeshDeviceType.MAIN_REMOTE), saved.map { it.shortAddress to it.type })
+        assertEquals(listOf("Barn strip"), DataBase.appDatabase.deviceDao()!!.getDeviceList("net-barn")!!.map { it.name })
         assertTrue(screen.isFinishing)
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Issue 9: a stored entertainment played from the entertainment screen until Stop. */
+/** A stored entertainment played from the entertainment screen until Stop. */
 @RunWith(RobolectricTestRunner::class)
 class MeshShowTest {
 

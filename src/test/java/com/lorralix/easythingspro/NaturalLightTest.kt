@@ -10,6 +10,7 @@ import com.lorralix.easythingspro.mainview.SetFragment
 import com.lorralix.easythingspro.meview.NaturalActivity
 import com.lorralix.easythingspro.meview.NaturalDevicesActivity
 import com.lorralix.easythingspro.meview.NaturalPointActivity
+import com.lorralix.telinkblemeshlib.MeshStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +39,7 @@ class NaturalLightTest {
 
     @Test
     fun aPointSetOnTheCurveIsWrittenToTheLightAndReadBack() {
-        meshNetwork()
+        val mesh = meshNetwork()
         val (main, _) = launchMain()
         main.use {
             // settings tab -> natural light -> the dimmable light (row 1 under the header)
@@ -76,22 +77,26 @@ class NaturalLightTest {
             assertEquals(Activity.RESULT_OK, point.result.resultCode)
             shadowOf(a).receiveResult(pointIntent, Activity.RESULT_OK, null)
             assertEquals(37, a.datas[hour].brightness)
+            val firstPoint = a.datas[0].brightness to a.datas[0].cct
 
-            // save: disable, 24 points, end, enable
+            // natural light switched on, then save: disable, 24 points, end, enable
+            a.binding.naturalEnable.performClick()
             a.binding.headView.done.performClick()
             waitFor("write end") { a.modeStates1 == NaturalActivity.ModeStates.PointRight }
             val cct = a.datas[hour].cct
+            val light = mesh.device(a.deviceBean.shortAddress)!!
             natural.close()
 
             // reopened, the light reports mode 1 enabled and its 24 points, our point among them
-            val t = System.currentTimeMillis() + 2500 // the enable follows the end by 2 s
-            waitFor("enable") { System.currentTimeMillis() > t }
+            waitFor("enable") { light.settings.containsKey(MeshStandIn.NATURAL_LIGHT_ENABLED) } // 2 s after the end
             natural = ActivityScenario.launch(naturalIntent)
             a = natural.get()
             waitFor("read back") { a.naturalLight1 != null }
             assertTrue(a.isEnable)
             assertEquals(24, a.datas.size)
             assertEquals(37 to cct, a.datas[hour].brightness to a.datas[hour].cct)
+            // enabling the mode leaves its hour-0 point as the template set it
+            assertEquals(firstPoint, a.datas[0].brightness to a.datas[0].cct)
             natural.close()
         }
     }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.amazonaws.mobile.client.AWSMobileClient
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorralix.commonpart.dialogFragments.ChooseDialog
 import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.loginview.ConfirmActivity
@@ -110,6 +111,11 @@ class SignInTest {
 
     @Test
     fun registerConfirmAndSignIn() {
+        // the user is on the main screen's settings tab, signed out, and goes on to register and sign in
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.set_dest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val header = main.meFragment!!.binding
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         click(login, R.id.toSignUp)
         val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).setup().get()
@@ -132,6 +138,8 @@ class SignInTest {
         assertTrue(DataStoreUtils.getString("token").isNotEmpty())
         assertTrue(DataStoreUtils.getString("identityId").startsWith("us-east-1:"))
         assertEquals(email, DataStoreUtils.getString("user_info_nickname"))
+        waitFor("the header's account") { header.userAccount.text.toString() == email }
+        assertEquals(View.GONE, header.loginText.visibility)
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Issue 9: a smart switch configured and unbound over NFC, a light reset over NFC. */
+/** A smart switch configured and unbound over NFC, a light reset over NFC. */
 @RunWith(RobolectricTestRunner::class)
 class SmartSwitchNfcTest {
 

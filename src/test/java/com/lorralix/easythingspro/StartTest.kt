@@ -1,11 +1,18 @@
 package com.lorralix.easythingspro
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.lorralix.easythingspro.bean.NetworkBean
 import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.dialog.BluetoothDialog
 import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.CreateNetActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -32,6 +40,7 @@ class StartTest {
         lateinit var hello: HelloActivity
         ActivityScenario.launch(HelloActivity::class.java).onActivity {
             hello = it
+            assertEquals(BuildConfig.VERSION_NAME, it.findViewById<TextView>(R.id.version).text.toString())
             it.findViewById<View>(R.id.start).performClick()
             createIntent = shadowOf(it).nextStartedActivity
         }
@@ -62,5 +71,17 @@ class StartTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { assertTrue(!it.isFinishing) }
         }
+    }
+
+    @Test
+    fun startWithBluetoothOffAsksToTurnBluetoothOn() {
+        DataBase.appDatabase.networkDao()!!.insertNetwork(NetworkBean("net1", "home", "home1234", "1", "1"))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
+        // the launcher goes on before any screen has resumed
+        val hello = Robolectric.buildActivity(HelloActivity::class.java).create().get()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(hello).nextStartedActivity).setup()
+        assertTrue(ShadowDialog.getShownDialogs().any { it is BluetoothDialog && it.isShowing })
     }
 }

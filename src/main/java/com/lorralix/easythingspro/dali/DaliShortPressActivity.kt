@@ -15,12 +15,14 @@ import com.lorralix.telinkblemeshlib.MeshCommand.UartDali.DaliAction
 /**
  * Edits the short ("isShort" true) or long press action of DaliSmartSwitchActivity in place: the
  * target type (broadcast, group, device) and the action. Levels and scenes are picked on
- * PressBrActivity and PressScenesActivity, which write into the same shared action.
+ * PressBrActivity and PressScenesActivity, groups and devices on PressGroupsActivity and
+ * PressDevicesActivity, which write into the same shared action and target.
  */
 class DaliShortPressActivity : BaseToolBarActivity() {
     lateinit var binding: ActivityDaliShortPressBinding
     lateinit var adapter: PressAdapter
     private var isShort = true
+    private var gwId = 0
 
     /** Action types by row: none, off, level, last level, recall scene. */
     private val types = intArrayOf(-1, 1, 0, 11, 10)
@@ -43,6 +45,7 @@ class DaliShortPressActivity : BaseToolBarActivity() {
         binding = ActivityDaliShortPressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         isShort = intent.getBooleanExtra("isShort", true)
+        gwId = intent.getIntExtra("gwId", 0)
         binding.headView.title.setText(if (isShort) R.string.short_press_action else R.string.long_press_action)
         binding.headView.done.gone()
         initToolbar(binding.headView.toolBar)
@@ -52,6 +55,7 @@ class DaliShortPressActivity : BaseToolBarActivity() {
         binding.rcv.adapter = adapter
         adapter.setOnItemClickListener { _, _, position -> selectAction(position) }
         binding.rlType.setOnClickListener { chooseTargetType() }
+        binding.rlLight.setOnClickListener { chooseTarget() }
         setResult(RESULT_OK)
     }
 
@@ -99,6 +103,14 @@ class DaliShortPressActivity : BaseToolBarActivity() {
             4 -> startActivity(Intent(this, PressScenesActivity::class.java).putExtra("isShort", isShort))
             else -> refresh()
         }
+    }
+
+    /** The group or device of the target is picked on PressGroupsActivity or PressDevicesActivity. */
+    private fun chooseTarget() {
+        val picker = if (target.targetType == DaliAction.Target.TargetType.group) PressGroupsActivity::class.java
+            else PressDevicesActivity::class.java
+        startActivity(Intent(this, picker).putExtra("isShort", isShort).putExtra("gwId", gwId)
+            .putExtra("daliAddress", target.deviceAddress))
     }
 
     private fun chooseTargetType() {

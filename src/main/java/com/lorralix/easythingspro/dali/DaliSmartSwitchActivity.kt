@@ -210,18 +210,18 @@ class DaliSmartSwitchActivity : BaseToolBarActivity() {
                         actionString = getString(R.string.switch_action_00)
                     }
                     1 -> {
-                        actionString = device.commonName + "/n" + getString(R.string.off)
+                        actionString = device.commonName + "\n" + getString(R.string.off)
                     }
                     0 -> {
                         val level = action.level
-                        actionString = device.commonName + "/n" + (level / 254f).toString() + "% ($level)"
+                        actionString = device.commonName + "\n" + (level * 100 / 254f).toString() + "% ($level)"
                     }
                     11 -> {
-                        actionString = device.commonName + "/n" + getString(R.string.last_br)
+                        actionString = device.commonName + "\n" + getString(R.string.last_br)
                     }
                     10 -> {
                         val sceneId = action.sceneId
-                        actionString = device.commonName + "/n" + getString(R.string.recall_scene, "S$sceneId")
+                        actionString = device.commonName + "\n" + getString(R.string.recall_scene, "S$sceneId")
                     }
                 }
             }
@@ -233,21 +233,21 @@ class DaliSmartSwitchActivity : BaseToolBarActivity() {
                     }
                     1 -> {
                         actionString = getString(R.string.off)
-                        actionString = "G$groupId/n$actionString"
+                        actionString = "G$groupId\n$actionString"
                     }
                     0 -> {
                         val level = action.level
-                        actionString = (level / 254f).toString() + "% ($level)"
-                        actionString = "G$groupId/n$actionString"
+                        actionString = (level * 100 / 254f).toString() + "% ($level)"
+                        actionString = "G$groupId\n$actionString"
                     }
                     11 -> {
                         actionString = getString(R.string.last_br)
-                        actionString = "G$groupId/n$actionString"
+                        actionString = "G$groupId\n$actionString"
                     }
                     10 -> {
                         val sceneId = action.sceneId
                         actionString = getString(R.string.recall_scene, "S$sceneId")
-                        actionString = "G$groupId/n$actionString"
+                        actionString = "G$groupId\n$actionString"
                     }
                 }
             }
@@ -258,21 +258,21 @@ class DaliSmartSwitchActivity : BaseToolBarActivity() {
                     }
                     1 -> {
                         actionString = getString(R.string.off)
-                        actionString = getString(R.string.broadcast) + "/n" + actionString
+                        actionString = getString(R.string.broadcast) + "\n" + actionString
                     }
                     0 -> {
                         val level = action.level
-                        actionString = (level / 254f).toString() + "% ($level)"
-                        actionString = getString(R.string.broadcast) + "/n" + actionString
+                        actionString = (level * 100 / 254f).toString() + "% ($level)"
+                        actionString = getString(R.string.broadcast) + "\n" + actionString
                     }
                     11 -> {
                         actionString = getString(R.string.last_br)
-                        actionString = getString(R.string.broadcast) + "/n" + actionString
+                        actionString = getString(R.string.broadcast) + "\n" + actionString
                     }
                     10 -> {
                         val sceneId = action.sceneId
                         actionString = getString(R.string.recall_scene, "S$sceneId")
-                        actionString = getString(R.string.broadcast) + "/n" + actionString
+                        actionString = getString(R.string.broadcast) + "\n" + actionString
                     }
                     else -> {
                         actionString = getString(R.string.broadcast)
@@ -360,12 +360,14 @@ class DaliSmartSwitchActivity : BaseToolBarActivity() {
     private fun doShort() {
         val intent = Intent(this, DaliShortPressActivity::class.java)
         intent.putExtra("isShort", true)
+        intent.putExtra("gwId", gwId)
         shortLauncher.launch(intent)
     }
 
     private fun doLong() {
         val intent = Intent(this, DaliShortPressActivity::class.java)
         intent.putExtra("isShort", false)
+        intent.putExtra("gwId", gwId)
         longLauncher.launch(intent)
     }
 

@@ -5,13 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import com.lorralix.easypixels.BaseToolBarActivity
 import com.lorralix.easythingspro.R
+import com.lorralix.easythingspro.dali.daliAdapter.PressDeviceAdapter
 import com.lorralix.easythingspro.databinding.ActivityDaliDevicesBinding
 import com.lorralix.telinkblemeshlib.db.UartDaliDeviceManager
 import com.lorralix.telinkblemeshlib.models.UartDaliDevice
 import com.lorralix.telinkblemeshlib.models.UartDaliManager
 
 /**
- * Loads the gateway's existing devices for the device identified by the intent.
+ * Offers the gateway's existing devices as the target of the smart switch's short or long press.
  */
 class PressDevicesActivity : BaseToolBarActivity() {
     lateinit var binding: ActivityDaliDevicesBinding
@@ -33,12 +34,21 @@ class PressDevicesActivity : BaseToolBarActivity() {
         daliAddress = intent.getIntExtra("daliAddress", 0)
         val title = intent.getStringExtra("title")?:""
         setTitle(title)
-        // Throws if the manager or the device for this address and gateway is missing.
-        device = UartDaliDeviceManager.getInstance(this)?.getDevice(daliAddress, gwId)!!
+        // The switch's target may not name a stored device yet.
+        UartDaliDeviceManager.getInstance(this)?.getDevice(daliAddress, gwId)?.let { device = it }
         binding.headView.title.setText(R.string.light)
         // Appends to the list without clearing it first.
         devices.addAll(UartDaliManager.getInstance().getExistDevices(gwId, this))
         initToolbar(binding.headView.toolBar)
+        // The picked device becomes the target of the press being edited.
+        val isShort = intent.getBooleanExtra("isShort", false)
+        val target = if (isShort) DaliSmartSwitchActivity.shortTarget else DaliSmartSwitchActivity.longTarget
+        val adapter = PressDeviceAdapter(R.layout.item_dali_device, devices, daliAddress)
+        binding.rcv.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            target.deviceAddress = devices[position].daliAddress
+            finish()
+        }
     }
 
 

@@ -5,13 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import com.lorralix.easypixels.BaseToolBarActivity
 import com.lorralix.easythingspro.R
+import com.lorralix.easythingspro.dali.daliAdapter.PressGroupsAdapter
 import com.lorralix.easythingspro.dali.model.DaliGroupBean
 import com.lorralix.easythingspro.databinding.ActivityDaliDevicesBinding
 import com.lorralix.telinkblemeshlib.db.UartDaliDeviceManager
 import com.lorralix.telinkblemeshlib.models.UartDaliDevice
 
 /**
- * Offers the 16 groups 0..15 for the device identified by the intent.
+ * Offers the 16 groups 0..15 as the target of the smart switch's short or long press.
  */
 class PressGroupsActivity : BaseToolBarActivity() {
     lateinit var binding: ActivityDaliDevicesBinding
@@ -36,14 +37,23 @@ class PressGroupsActivity : BaseToolBarActivity() {
         val title = intent.getStringExtra("title")?:""
         setTitle(title)
 
-        // Throws if the manager or the device for this address and gateway is missing.
-        device = UartDaliDeviceManager.getInstance(this)?.getDevice(daliAddress, gwId)!!
+        // The switch's target may not name a stored device yet.
+        UartDaliDeviceManager.getInstance(this)?.getDevice(daliAddress, gwId)?.let { device = it }
         binding.headView.title.setText(R.string.group)
         // group addresses carry the 0x80 flag
         for (i in 0..15){
             groups.add(DaliGroupBean(i or 0x80,"G${i}"))
         }
         initToolbar(binding.headView.toolBar)
+        // The picked group (0..15, the list position) becomes the target of the press being edited.
+        val isShort = intent.getBooleanExtra("isShort", false)
+        val target = if (isShort) DaliSmartSwitchActivity.shortTarget else DaliSmartSwitchActivity.longTarget
+        val adapter = PressGroupsAdapter(R.layout.item_dali_device, groups, target.groupId)
+        binding.rcv.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            target.groupId = position
+            finish()
+        }
     }
 
 

@@ -36,7 +36,7 @@ class PressScenesActivity : BaseToolBarActivity() {
         val pressScenesAdapter =
             PressScenesAdapter(R.layout.item_dali_device, scenes, selectScene)
         binding.rcv.adapter = pressScenesAdapter
-        pressScenesAdapter.setOnItemChildClickListener { adapter, view, position ->
+        pressScenesAdapter.setOnItemClickListener { adapter, view, position ->
             if (isShort) {
                 // Writes straight into the shared action object on DaliSmartSwitchActivity, so the
                 // caller sees the choice once this screen finishes.

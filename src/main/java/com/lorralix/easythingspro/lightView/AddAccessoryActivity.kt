@@ -185,7 +185,7 @@ class AddAccessoryActivity : BaseToolBarActivity() {
                     if (deviceBeanByAddress == null) {
                         // The three deviceType!! reads throw if a node has no type.
                         val deviceBean = DeviceBean(
-                            1L,
+                            0L,
                             shortAddress = node.shortAddress,
                             mac = node.macAddress,
                             type = node.deviceType!!.rawValue1,

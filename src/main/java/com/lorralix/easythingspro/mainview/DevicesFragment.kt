@@ -663,8 +663,10 @@ class DevicesFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
             showLoading()
             // Written before the LiveData changes so reloadDeviceFromDb and connectToBle read the
-            // same network id.
+            // same network id, name and password.
             DataStoreUtils.putStringBlock("current_net_id", event.network!!.networkId)
+            DataStoreUtils.putStringBlock("current_net_name", event.network!!.name)
+            DataStoreUtils.putStringBlock("current_net_pwd", event.network!!.password)
             viewModel.currentNetId.value = event.network!!.networkId
 
 

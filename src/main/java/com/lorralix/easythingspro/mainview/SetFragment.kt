@@ -287,7 +287,9 @@ class SetFragment: BaseFragment() {
         println("set fragment UserEvent=${event.msg}")
         when(event.msg) {
             "user_login" ->{
-                initUser()
+                lifecycleScope.launch (Dispatchers.Main){
+                    initUser()
+                }
             }
             "user_delete" -> {
                 lifecycleScope.launch (Dispatchers.Main){

@@ -26,6 +26,7 @@ import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.dialog.ExecuteDialog
 import com.lorralix.easythingspro.event.mqttevent.GetVersionEvent
 import com.lorralix.easythingspro.loginview.LoginActivity
+import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.AcceptActivity
 import com.lorralix.easythingspro.meview.DownloadNetActivity
 import com.lorralix.easythingspro.meview.ExportActivity
@@ -34,6 +35,7 @@ import com.lorralix.easythingspro.meview.NetworkActivity
 import com.lorralix.easythingspro.meview.NetworkSetActivity
 import com.lorralix.easythingspro.meview.ShareActivityNew
 import com.lorralix.easythingspro.meview.UploadNetActivity
+import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.xuexiang.xqrcode.XQRCode
 import java.io.File
 import java.net.HttpURLConnection
@@ -162,7 +164,12 @@ class CloudNetTest {
         AWSMobileClient.getInstance().signOut()
         signIn(BOB)
         DataBase.appDatabase.networkDao()!!.deleteAll()
-        localNet("n5", "bob home")
+        DataBase.appDatabase.networkDao()!!.insertNetwork(NetworkBean("n5", "bob home", "bob12345", "", ""))
+        // Bob's main screen is on his network; he imports from his network settings
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val main = ActivityScenario.launch(MainActivity::class.java)
+        val settings = ActivityScenario.launch(NetworkSetActivity::class.java)
+        assertEquals("bob home", DataStoreUtils.getString("current_net_name"))
         System.setProperty(XQRCode.KEY_SCAN_IMAGE, qr.path)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         try {
@@ -171,9 +178,14 @@ class CloudNetTest {
             }
         } finally {
             System.clearProperty(XQRCode.KEY_SCAN_IMAGE)
+            settings.close()
+            main.close()
         }
-        // the import replaces every local network by the imported one
-        assertEquals(listOf("n1"), DataBase.appDatabase.networkDao()!!.getAllNetworks()!!.map { it.networkId })
+        // the import replaces every local network by the imported one, and the app goes on to its mesh
+        val imported = DataBase.appDatabase.networkDao()!!.getAllNetworks()!!
+        assertEquals(listOf("n1"), imported.map { it.networkId })
+        assertEquals(listOf("n1", "home", imported[0].password),
+            listOf("current_net_id", "current_net_name", "current_net_pwd").map { DataStoreUtils.getString(it) })
         assertEquals(listOf("kitchen"), DataBase.appDatabase.roomDao()!!.getRoomList("n1")!!.map { it.name })
         assertTrue(call("GET", "network/list", null, BOB).contains("\"MEMBER\""))
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,9 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 15: DALI devices behind the BLE UART DALI gateway (mesh address 8 of the mesh stand-in). */
+/** DALI devices behind the BLE UART DALI gateway (mesh address 8 of the mesh stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class DaliGatewayTest {
 
@@ -241,6 +243,12 @@ class DaliGatewayTest {
         assertTrue(DataBase.appDatabase.deviceDao()!!.getDeviceList("net-dali")!!.isEmpty())
     }
 
+    /** The press screen's target type row offers broadcast, group and device. */
+    private fun chooseTargetType(press: DaliShortPressActivity, position: Int) {
+        press.findViewById<View>(R.id.rlType).performClick()
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv).performItemClick(null, position, 0)
+    }
+
     @Test
     fun theSmartSwitchShortPressActionIsChosenAndSaved() {
         val gw = openGatewayAndDiscover()
@@ -256,8 +264,32 @@ class DaliGatewayTest {
         row(short.findViewById(R.id.rcv), 1).performClick()
         assertEquals(MeshCommand.UartDali.CONTROL_OFF, DaliSmartSwitchActivity.shortAction.actionType)
         shadowOf(switch).receiveResult(press.intent, Activity.RESULT_OK, null)
-        assertEquals(switch.getString(R.string.broadcast) + "/n" + switch.getString(R.string.off),
+        assertEquals(switch.getString(R.string.broadcast) + "\n" + switch.getString(R.string.off),
             switch.findViewById<TextView>(R.id.shortPress).text.toString())
+
+        // short press again: group 2 recalls scene 3, both picked on their own screens
+        switch.findViewById<View>(R.id.rl_shortPress).performClick()
+        val again = shadowOf(switch).nextStartedActivityForResult
+        val group = open(DaliShortPressActivity::class.java, again.intent)
+        chooseTargetType(group, 1)
+        group.findViewById<View>(R.id.rlLight).performClick()
+        row(next<PressGroupsActivity>(group).findViewById(R.id.rcv), 2).performClick()
+        row(group.findViewById(R.id.rcv), 4).performClick()
+        row(next<PressScenesActivity>(group).findViewById(R.id.rcv), 3).performClick()
+        shadowOf(switch).receiveResult(again.intent, Activity.RESULT_OK, null)
+        assertEquals("G2\n" + switch.getString(R.string.recall_scene, "S3"), switch.findViewById<TextView>(R.id.shortPress).text.toString())
+
+        // long press: the light at DALI address 1 set to level 127 (50 %)
+        switch.findViewById<View>(R.id.rl_longPress).performClick()
+        val longPress = shadowOf(switch).nextStartedActivityForResult
+        val long = open(DaliShortPressActivity::class.java, longPress.intent)
+        chooseTargetType(long, 2)
+        long.findViewById<View>(R.id.rlLight).performClick()
+        row(next<PressDevicesActivity>(long).findViewById(R.id.rcv), 1).performClick()
+        row(long.findViewById(R.id.rcv), 2).performClick()
+        next<PressBrActivity>(long).findViewById<SeekBar>(R.id.sbBr).progress = 127
+        shadowOf(switch).receiveResult(longPress.intent, Activity.RESULT_OK, null)
+        assertEquals("DT6 1\n50.0% (127)", switch.findViewById<TextView>(R.id.longPress).text.toString())
 
         switch.findViewById<EditText>(R.id.switchId).setText("80010002")
         switch.findViewById<View>(R.id.done).performClick()

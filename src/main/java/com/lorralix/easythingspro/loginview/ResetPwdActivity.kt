@@ -156,8 +156,10 @@ class ResetPwdActivity : BaseToolBarActivity(), TextWatcher {
                             getString(R.string.reset_success)
                         )
                         dialog.show()
-                        // This blocks until every stored session key is blanked. The login screen
-                        // opened below then sees no old token or user.
+                        // This blocks until every stored session key is blanked and the email is
+                        // stored, so the login screen opened below sees no old token or user. Every
+                        // write is inside it: a write suspended on Main would deadlock with the SDK's
+                        // second success callback blocking here.
                         runBlocking {
                             DataStoreUtils.putString("token", "");
                             DataStoreUtils.putString("refresh_token", "");
@@ -166,12 +168,12 @@ class ResetPwdActivity : BaseToolBarActivity(), TextWatcher {
                             DataStoreUtils.putString("user_info_email", "");
                             DataStoreUtils.putString("user_info_nickname", "");
                             DataStoreUtils.putString("user_info_url", "");
+                            DataStoreUtils.putString("user_email", username)
                         }
                         MyConfig.currentToken = ""
                         val refreshIntent =
                             Intent(this@ResetPwdActivity, LoginActivity::class.java)
                         refreshIntent.putExtra("email", username)
-                        DataStoreUtils.putString("user_email", username)
                         val mainThreadHandler = Handler(Looper.getMainLooper());
                         // The 1000 ms delay keeps the success dialog on screen before leaving.
                         // With isLogin, the caller gets RESULT_OK. Otherwise LoginActivity is

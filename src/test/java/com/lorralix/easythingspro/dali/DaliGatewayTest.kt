@@ -243,10 +243,19 @@ class DaliGatewayTest {
         assertTrue(DataBase.appDatabase.deviceDao()!!.getDeviceList("net-dali")!!.isEmpty())
     }
 
-    /** The press screen's target type row offers broadcast, group and device. */
-    private fun chooseTargetType(press: DaliShortPressActivity, position: Int) {
+    /** The switch's press row opens the press screen; what is chosen there is handed back to the switch. */
+    private fun editPress(switch: DaliSmartSwitchActivity, pressRow: Int, edit: (DaliShortPressActivity) -> Unit) {
+        switch.findViewById<View>(pressRow).performClick()
+        val press = shadowOf(switch).nextStartedActivityForResult
+        edit(open(DaliShortPressActivity::class.java, press.intent))
+        shadowOf(switch).receiveResult(press.intent, Activity.RESULT_OK, null)
+    }
+
+    /** The target type row offers broadcast, group and device; the light row then opens the picker. */
+    private fun chooseTarget(press: DaliShortPressActivity, type: Int) {
         press.findViewById<View>(R.id.rlType).performClick()
-        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv).performItemClick(null, position, 0)
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv).performItemClick(null, type, 0)
+        press.findViewById<View>(R.id.rlLight).performClick()
     }
 
     @Test
@@ -258,37 +267,27 @@ class DaliGatewayTest {
         val advance = next<DaliAdvanceActivity>(settings)
         advance.findViewById<View>(R.id.rlSmartSwitch).performClick()
         val switch = next<DaliSmartSwitchActivity>(advance)
-        switch.findViewById<View>(R.id.rl_shortPress).performClick()
-        val press = shadowOf(switch).nextStartedActivityForResult
-        val short = open(DaliShortPressActivity::class.java, press.intent)
-        row(short.findViewById(R.id.rcv), 1).performClick()
+        editPress(switch, R.id.rl_shortPress) { row(it.findViewById(R.id.rcv), 1).performClick() }
         assertEquals(MeshCommand.UartDali.CONTROL_OFF, DaliSmartSwitchActivity.shortAction.actionType)
-        shadowOf(switch).receiveResult(press.intent, Activity.RESULT_OK, null)
         assertEquals(switch.getString(R.string.broadcast) + "\n" + switch.getString(R.string.off),
             switch.findViewById<TextView>(R.id.shortPress).text.toString())
 
         // short press again: group 2 recalls scene 3, both picked on their own screens
-        switch.findViewById<View>(R.id.rl_shortPress).performClick()
-        val again = shadowOf(switch).nextStartedActivityForResult
-        val group = open(DaliShortPressActivity::class.java, again.intent)
-        chooseTargetType(group, 1)
-        group.findViewById<View>(R.id.rlLight).performClick()
-        row(next<PressGroupsActivity>(group).findViewById(R.id.rcv), 2).performClick()
-        row(group.findViewById(R.id.rcv), 4).performClick()
-        row(next<PressScenesActivity>(group).findViewById(R.id.rcv), 3).performClick()
-        shadowOf(switch).receiveResult(again.intent, Activity.RESULT_OK, null)
+        editPress(switch, R.id.rl_shortPress) {
+            chooseTarget(it, 1)
+            row(next<PressGroupsActivity>(it).findViewById(R.id.rcv), 2).performClick()
+            row(it.findViewById(R.id.rcv), 4).performClick()
+            row(next<PressScenesActivity>(it).findViewById(R.id.rcv), 3).performClick()
+        }
         assertEquals("G2\n" + switch.getString(R.string.recall_scene, "S3"), switch.findViewById<TextView>(R.id.shortPress).text.toString())
 
         // long press: the light at DALI address 1 set to level 127 (50 %)
-        switch.findViewById<View>(R.id.rl_longPress).performClick()
-        val longPress = shadowOf(switch).nextStartedActivityForResult
-        val long = open(DaliShortPressActivity::class.java, longPress.intent)
-        chooseTargetType(long, 2)
-        long.findViewById<View>(R.id.rlLight).performClick()
-        row(next<PressDevicesActivity>(long).findViewById(R.id.rcv), 1).performClick()
-        row(long.findViewById(R.id.rcv), 2).performClick()
-        next<PressBrActivity>(long).findViewById<SeekBar>(R.id.sbBr).progress = 127
-        shadowOf(switch).receiveResult(longPress.intent, Activity.RESULT_OK, null)
+        editPress(switch, R.id.rl_longPress) {
+            chooseTarget(it, 2)
+            row(next<PressDevicesActivity>(it).findViewById(R.id.rcv), 1).performClick()
+            row(it.findViewById(R.id.rcv), 2).performClick()
+            next<PressBrActivity>(it).findViewById<SeekBar>(R.id.sbBr).progress = 127
+        }
         assertEquals("DT6 1\n50.0% (127)", switch.findViewById<TextView>(R.id.longPress).text.toString())
 
         switch.findViewById<EditText>(R.id.switchId).setText("80010002")

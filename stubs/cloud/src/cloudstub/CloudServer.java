@@ -4,7 +4,9 @@
  * entertainments), members and roles, invitations, gateways and OTA entries, in memory and, with
  * -Dcloud.data=FILE, in a JSON file. Every reply code comes from its own checks: 2000 ok, 4001 no
  * valid sign-in token (HTTP 401) or no right, 4004 not found, 4097 unknown user, 4099 gateway
- * bound elsewhere, 4100 already a member, 4101 self-invite, 4102 no open invitation, 4996 limit.
+ * bound elsewhere, 4100 already a member, 4101 self-invite, 4102 no open invitation, 4103 wrong or
+ * expired e-mailed code, 4996 limit. Deleting an account deletes it at the sign-in service too
+ * (Cognito's DeleteUser with the user's access token, at -Dcloud.cognito.url).
  * See ../README.md for start-up and the token check.
  */
 package cloudstub;
@@ -43,6 +45,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CloudServer {
     static final int LIMIT = 10;
     static final long INVITE_TTL_MS = 7L * 24 * 3600 * 1000;
+    static final long CODE_TTL_MS = 10L * 60 * 1000;
 
     /** One uploaded network: its data as the app sent it, members by e-mail with their role. */
     static final class Net {
@@ -54,11 +57,18 @@ public final class CloudServer {
         JsonObject gateway;
     }
 
+    /** A code e-mailed to a user, and when. */
+    static final class Code {
+        String code;
+        long at;
+    }
+
     static final class State {
         Map<String, Net> networks = new LinkedHashMap<>();
         TreeSet<String> users = new TreeSet<>();
         Map<String, JsonObject> ota = new HashMap<>();
         Map<String, String> pictures = new HashMap<>(); // user -> base64 JPEG
+        Map<String, Code> codes = new HashMap<>(); // "verifyType user" -> the last code e-mailed
     }
 
     /** Told (user, url) when a user's picture is stored: the user pool's "picture" attribute is set there. */
@@ -95,6 +105,12 @@ public final class CloudServer {
         server.stop(0);
     }
 
+    /** The last code of this verifyType "e-mailed" to the user (also printed), or null. */
+    public synchronized String code(String verifyType, String email) {
+        Code c = state.codes.get(verifyType + " " + email);
+        return c == null ? null : c.code;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8580;
         String data = System.getProperty("cloud.data");
@@ -113,7 +129,7 @@ public final class CloudServer {
             JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             if (multipart) {
-                body.addProperty("file", filePart(raw, type));
+                body = parts(raw, type);
             } else if (path.equals("user/profile/get")) { // the picture itself, no token (image loaders send none)
                 String q = ex.getRequestURI().getQuery(), id = q == null ? "" : q.replaceAll("(^|.*&)userId=([^&]*).*", "$2");
                 String pic;
@@ -158,6 +174,15 @@ public final class CloudServer {
                 r.addProperty("success", entry != null);
                 return r;
             }
+            case "POST user/verifyCode": { // before sign-up, sign-in or deletion: no token
+                Code c = new Code();
+                c.code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+                c.at = System.currentTimeMillis();
+                String email = str(body, "email").trim().toLowerCase(), language = ex.getRequestURI().getQuery();
+                state.codes.put(str(body, "verifyType") + " " + email, c);
+                System.out.println("[cloud stand-in] " + str(body, "verifyType") + " code for " + email + " (" + language + "): " + c.code);
+                return result(2000, "ok", null);
+            }
             case "POST gateway/activate": { // called by the gateway once it is on MQTT
                 for (Net n : state.networks.values()) {
                     if (n.gateway != null && n.gateway.get("thingName").getAsString().equals(str(body, "gatewayId"))) {
@@ -198,6 +223,31 @@ public final class CloudServer {
                 onPicture.accept(user, url);
                 JsonObject r = new JsonObject();
                 r.addProperty("profileUrl", url);
+                return result(2000, "ok", r);
+            }
+            case "POST user/delete": {
+                Code c = state.codes.get("DELETE " + user);
+                if (c == null || System.currentTimeMillis() - c.at > CODE_TTL_MS
+                        || !c.code.equals(str(body.getAsJsonObject("verifyCode"), "verifyCode"))) {
+                    return result(4103, "wrong or expired code", null);
+                }
+                JsonObject deleteUser = new JsonObject();
+                deleteUser.add("AccessToken", body.getAsJsonObject("account").get("accessToken"));
+                if (cognito("DeleteUser", deleteUser) != 200) {
+                    return result(4001, "the sign-in service refused the access token", null);
+                }
+                state.networks.values().removeIf(n -> user.equals(n.owner));
+                for (Net n : state.networks.values()) {
+                    n.members.remove(user);
+                    n.invites.remove(user);
+                }
+                state.pictures.remove(user);
+                state.users.remove(user);
+                state.codes.keySet().removeIf(k -> k.endsWith(" " + user));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("email", user);
+                JsonObject r = new JsonObject();
+                r.add("userDetail", detail);
                 return result(2000, "ok", r);
             }
             case "GET network/list": {
@@ -379,17 +429,41 @@ public final class CloudServer {
         return r;
     }
 
-    /** The multipart part named "file", base64, or null. */
-    private static String filePart(byte[] raw, String type) {
+    /** The multipart parts by name: JSON parts as they are, others (the "file" picture) base64. */
+    private static JsonObject parts(byte[] raw, String type) {
+        JsonObject body = new JsonObject();
         String all = new String(raw, StandardCharsets.ISO_8859_1), boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
         for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
-            if (end > 0 && part.substring(0, end).contains("name=\"file\"")) {
+            if (end > 0 && part.substring(0, end).contains(" name=\"")) {
+                String head = part.substring(0, end), name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] data = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                return Base64.getEncoder().encodeToString(data);
+                if (head.contains("application/json")) {
+                    body.add(name, JsonParser.parseString(new String(data, StandardCharsets.UTF_8)));
+                } else {
+                    body.addProperty(name, Base64.getEncoder().encodeToString(data));
+                }
             }
         }
-        return null;
+        return body;
+    }
+
+    /** Calls the sign-in service as its owner's server does (X-Amz-Target op); its HTTP status. */
+    private static int cognito(String op, JsonObject in) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(System.getProperty("cloud.cognito.url",
+                    "https://cognito-idp.invalid/")).openConnection(); // the user pool endpoint of raw/awsconfiguration.json
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-amz-json-1.1");
+            c.setRequestProperty("X-Amz-Target", "AWSCognitoIdentityProviderService." + op);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(in.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return c.getResponseCode();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static String str(JsonObject o, String key) {

@@ -269,6 +269,12 @@ public final class CognitoServer {
                 out.add("CodeDeliveryDetailsList", new JsonArray());
                 return out;
             }
+            case "DeleteUser": {
+                User u = byAccessToken(str(in, "AccessToken"));
+                users.remove(u.name);
+                refreshTokens.values().removeIf(u.name::equals);
+                return out;
+            }
             case "GetId":
                 out.addProperty("IdentityId", identityId(in));
                 return out;

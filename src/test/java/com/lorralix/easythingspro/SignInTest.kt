@@ -239,24 +239,63 @@ class SignInTest {
             System.clearProperty("homee.user.url")
         }
 
-        // delete account: the code button starts its countdown; delete asks first, then waits on its progress
-        DataStoreUtils.putStringBlock("user_email", email)
-        click(user.get(), R.id.rlDelete)
-        val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, started(DeleteAccountActivity::class.java)).setup().get()
-        assertEquals(email to false, delete.binding.username.text.toString() to delete.binding.username.isEnabled)
-        click(delete, R.id.getCode)
-        assertFalse(delete.binding.getCode.isEnabled)
-        type(delete, R.id.code to "123456")
-        click(delete, R.id.signUp)
-        idle()
-        (delete.supportFragmentManager.findFragmentByTag("") as ContentChooseDialog).binding.agree.performClick()
-        assertTrue(delete.progressbarDialog!!.isShowing)
-
         click(user.get(), R.id.logout)
         assertFalse(AWSMobileClient.getInstance().isSignedIn)
         assertEquals("", DataStoreUtils.getString("token"))
         assertTrue(user.get().isFinishing)
         waitFor("the signed-out header") { header.loginText.visibility == View.VISIBLE }
         assertEquals("", header.userNickName.text.toString())
+    }
+
+    /** Settings header -> Account -> Delete account: a wrong code is refused, the e-mailed one deletes the account. */
+    @Test
+    fun deleteAccount() {
+        account()
+        val cloud = CloudServer(null).start(0)
+        System.setProperty("homee.user.url", "http://127.0.0.1:${cloud.port}/")
+        try {
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            signIn(login, password)
+            waitFor("the sign-in") { login.isFinishing }
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.set_dest
+            val header = main.meFragment!!.binding
+            waitFor("the header's account") { header.userAccount.text.toString() == email }
+            header.clUser.performClick()
+            val user = Robolectric.buildActivity(UserActivity::class.java, started(UserActivity::class.java)).setup().get()
+            click(user, R.id.rlDelete)
+            val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, started(DeleteAccountActivity::class.java)).setup().get()
+            assertEquals(email to false, delete.binding.username.text.toString() to delete.binding.username.isEnabled)
+            click(delete, R.id.getCode)
+            waitFor("the e-mailed code") { cloud.code("DELETE", email) != null && !delete.progressbarDialog!!.isShowing }
+            val code = cloud.code("DELETE", email)!!
+            fun deleteWith(code: String) {
+                type(delete, R.id.code to code)
+                click(delete, R.id.signUp)
+                idle()
+                (delete.supportFragmentManager.findFragmentByTag("") as ContentChooseDialog).binding.agree.performClick()
+            }
+            // a wrong code is refused with the server's code, and the account stays
+            deleteWith(if (code == "000000") "111111" else "000000")
+            waitFor("the refusal") { !delete.progressbarDialog!!.isShowing }
+            assertEquals(delete.getString(R.string.code_other, 4103), ShadowToast.getTextOfLatestToast())
+            assertFalse(delete.isFinishing)
+            var attributes = mapOf<String, String>()
+            thread { attributes = AWSMobileClient.getInstance().userAttributes }.join()
+            assertEquals(email, attributes["email"])
+
+            deleteWith(code)
+            waitFor("the deletion") { delete.isFinishing }
+            assertTrue(user.isFinishing)
+            assertFalse(AWSMobileClient.getInstance().isSignedIn)
+            assertEquals("", DataStoreUtils.getString("token"))
+            waitFor("the signed-out header") { header.loginText.visibility == View.VISIBLE }
+            val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            signIn(again, password)
+            waitFor("the old password refused") { ShadowToast.getTextOfLatestToast() == again.getString(R.string.login_failed) }
+        } finally {
+            cloud.stop()
+            System.clearProperty("homee.user.url")
+        }
     }
 }

@@ -18,6 +18,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
 import com.lorralix.commonpart.dialogFragments.DialogClickListener
 import com.lorralix.commonpart.utils.CheckUtils
@@ -27,10 +29,19 @@ import com.lorralix.easythingspro.R
 import com.lorralix.easythingspro.UserAgreeActivity
 import com.lorralix.easythingspro.databinding.ActivityLoginBinding
 import com.lorralix.easythingspro.event.TokenEvent
+import com.lorralix.easythingspro.event.UserEvent
+import com.lorralix.easythingspro.net.ServiceCreator
+import com.lorralix.easythingspro.net.UserService
+import com.lorralix.easythingspro.net.apiRequest.AccountDelete
+import com.lorralix.easythingspro.net.apiRequest.UserAccountRequest2
+import com.lorralix.easythingspro.net.apiRequest.VerificationCode
 import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.easythingspro.utils.ToastUtil
+import com.lorralix.easythingspro.utils.TokenUtils
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DeleteAccountActivity : BaseToolBarActivity(), TextWatcher {
     lateinit var binding: ActivityLoginBinding
@@ -163,6 +174,23 @@ class DeleteAccountActivity : BaseToolBarActivity(), TextWatcher {
             return
         }
         showProgress()
+        TokenUtils.getToken({
+            // on the SDK's callback thread, where its blocking calls may run
+            val accessToken = AWSMobileClient.getInstance().tokens.accessToken.tokenString
+            lifecycleScope.launch(Dispatchers.Main) {
+                ServiceCreator.create(UserService::class.java)
+                    .deleteAccount(UserAccountRequest2(code), AccountDelete(accessToken))
+                    .observe(this@DeleteAccountActivity) {
+                        dismissProgress()
+                        if (it.code == 2000) {
+                            UserActivity.signOut(UserEvent.user_delete)
+                            finish()
+                        } else {
+                            ToastUtil.showStateCode(it.code)
+                        }
+                    }
+            }
+        }, {}, { dismissProgress() })
     }
 
     private fun setSignUpBtnEnableStatus() {
@@ -223,7 +251,14 @@ class DeleteAccountActivity : BaseToolBarActivity(), TextWatcher {
         val languageCode = locale.language
         // True when the language code contains "zh", matched case-sensitively.
         val getLanguage = languageCode.contains("zh", false)
-
+        ServiceCreator.create(UserService::class.java)
+            .sendVerifyCode(VerificationCode(username, VerificationCode.Type_DELETE), if (getLanguage) "zh" else "en")
+            .observe(this) {
+                dismissProgress()
+                if (it.code != 2000) {
+                    ToastUtil.showStateCode(it.code)
+                }
+            }
     }
 
     private fun handlePrivacyPolicy() {

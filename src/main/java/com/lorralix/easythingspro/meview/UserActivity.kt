@@ -128,14 +128,7 @@ class UserActivity : BaseToolBarActivity() {
     }
 
     private fun logout() {
-        AWSMobileClient.getInstance().signOut()
-        runBlocking {
-            for (key in listOf("token", "user_info_email", "user_info_nickname", "user_info_url")) {
-                DataStoreUtils.putString(key, "")
-            }
-        }
-        MyConfig.currentToken = ""
-        EventBus.getDefault().post(UserEvent(UserEvent.user_logout))
+        signOut(UserEvent.user_logout)
         finish()
     }
 
@@ -143,5 +136,19 @@ class UserActivity : BaseToolBarActivity() {
     @Subscribe
     fun getUserEvent(event: UserEvent) {
         if (event.msg == UserEvent.user_reset_pwd || event.msg == UserEvent.user_delete) finish()
+    }
+
+    companion object {
+        /** Signs out, blanks the stored session and posts [msg] (user_logout, or user_delete once the account is gone). */
+        fun signOut(msg: String) {
+            AWSMobileClient.getInstance().signOut()
+            runBlocking {
+                for (key in listOf("token", "user_info_email", "user_info_nickname", "user_info_url")) {
+                    DataStoreUtils.putString(key, "")
+                }
+            }
+            MyConfig.currentToken = ""
+            EventBus.getDefault().post(UserEvent(msg))
+        }
     }
 }

@@ -6,7 +6,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
 import com.lorralix.easythingspro.lightView.AttrActivity
+import com.lorralix.easythingspro.lightView.BindLightsActivity
 import com.lorralix.easythingspro.lightView.DeviceSetActivity
+import com.lorralix.easythingspro.lightView.ShortAddressActivity
 import com.lorralix.easythingspro.lightView.SmartSwtichUnboundActivity
 import com.lorralix.easythingspro.lightView.SunActivity
 import com.lorralix.easythingspro.lightView.TimerActivity
@@ -55,6 +57,8 @@ class MeshDeviceSetTest {
                     assertEquals("UTC-05:30", a.binding.timezone.text.toString())
                     assertNotNull(mesh.device(6)!!.time)
                     assertTrue(a.binding.dateTime.text.isNotEmpty())
+                    a.binding.rlShorAddr.performClick()
+                    assertEquals(ShortAddressActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
                 }
             }
         }
@@ -115,8 +119,9 @@ class MeshDeviceSetTest {
     }
 
     @Test
-    fun aSensorAttributeIsReadAndUpdated() {
+    fun aSensorAttributeIsReadAndUpdatedAndALightBoundToTheSensorIsUnbound() {
         val mesh = meshNetwork()
+        mesh.device(2)!!.sensorId = 0x38000007 // the dimmable light is bound to the sensor A4:C1:38:00:00:07
         val (main, _) = launchMain()
         main.use {
             val open = Intent(ApplicationProvider.getApplicationContext(), AttrActivity::class.java)
@@ -133,6 +138,15 @@ class MeshDeviceSetTest {
                 idle(300)
                 s.onActivity { a -> assertEquals(a.getString(R.string.brightness_unit, 300), a.binding.currentValue.text.toString()) }
             }
+            val bind = Intent(ApplicationProvider.getApplicationContext(), BindLightsActivity::class.java)
+                .putExtra("mac", "A4:C1:38:00:00:07").putExtra("addr", 7)
+            ActivityScenario.launch<BindLightsActivity>(bind).use { s ->
+                idle(3000)
+                s.onActivity { a -> row(a.binding.rcv, 2).performClick() } // header, then the on/off and the dimmable light
+                idle(1500)
+                s.onActivity { a -> assertEquals("Unbinding succeeded", a.binding.result.text.toString()) }
+            }
+            assertEquals(0, mesh.device(2)!!.sensorId)
         }
         val stored = mesh.device(7)!!.settings[MeshCommand.SUB_SENSOR_ATTRIBUTE shl 8 or 0x24]!!
         assertEquals(300, (stored[2].toInt() and 0xFF) or (stored[3].toInt() and 0xFF shl 8))

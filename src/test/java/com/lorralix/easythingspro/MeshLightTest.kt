@@ -80,6 +80,23 @@ class MeshLightTest {
                     assertEquals(30, light.cct)
                 }
             }
+            // the RGBW light: White goes to its white channel (0-255), not its CCT, and reads back as set
+            val rgbw = mesh.device(5)!!.apply { cct = 70 }
+            it.onActivity { activity ->
+                assertTrue(row(fragment.binding.deviceRcv, 4).performLongClick())
+                open = shadowOf(activity).nextStartedActivity
+            }
+            ActivityScenario.launch<LightActivity>(open).use { scenario ->
+                scenario.onActivity { a ->
+                    drag(a.findViewById(R.id.sbWhite), 50)
+                    idle(300)
+                    assertEquals(128, rgbw.white)
+                    assertEquals(70, rgbw.cct)
+                    a.findViewById<View>(R.id.lightSwitch).apply { performClick(); idle(200); performClick() }
+                    idle(300)
+                    assertEquals(50, a.findViewById<SeekBar>(R.id.sbWhite).progress)
+                }
+            }
         }
     }
 }

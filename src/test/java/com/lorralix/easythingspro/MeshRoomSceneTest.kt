@@ -56,12 +56,17 @@ class MeshRoomSceneTest {
                     sync.onActivity { assertEquals(arrayListOf(3), it.syncIds) }
                 }
             }
-            // all lights of the room off, the others stay on
+            // the room's White reaches its lights' white channel (60% = 153), not their CCT;
+            // then all lights of the room off, the others stay on
             ActivityScenario.launch<RoomLightControlActivity>(
                 Intent(ApplicationProvider.getApplicationContext(), RoomLightControlActivity::class.java).putExtra("roomBean", room)).use { s ->
+                s.onActivity { drag(it.binding.sbWhite, 60) }
+                idle(300)
                 s.onActivity { it.binding.lightSwitch.performClick() }
                 idle(300)
             }
+            assertEquals(153, mesh.device(3)!!.white)
+            assertEquals(50, mesh.device(3)!!.cct)
             assertFalse(mesh.device(3)!!.on)
             assertTrue(mesh.device(2)!!.on)
         }

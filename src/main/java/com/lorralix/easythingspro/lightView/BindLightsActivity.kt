@@ -267,7 +267,7 @@ class BindLightsActivity : BaseToolBarActivity() {
                     binding.resultIv.visible()
                     binding.resultIv.setImageResource(R.mipmap.loading_chenggong)
                     binding.progress.invisible()
-                    binding.result.setText(R.string.binding_successful)
+                    binding.result.setText(R.string.unbinding_successful)
                     // isUnbind is never cleared on this path, so it stays set for later replies
                     // until another click resets the flags.
                     isBind=false

@@ -153,6 +153,7 @@ class DeviceSetActivity : BaseToolBarActivity() {
             doTimer()
         }
         binding.rlShorAddr.setOnClickListener {
+            doShortAddr()
         }
       
     }

@@ -655,12 +655,9 @@ class LightActivity : BaseToolBarActivity() {
                     return
                 }
                 binding.whiteValue.text = "$progress" + "%"
-                MeshCommand.setWhitePercentage(
-                    deviceBean.shortAddress,
-                    (seekBar!!.progress * 255 / 100.0f).toInt()
-                )
+                // 0–100 to 0–255, rounded up so the report (value*100/255) reads back the same %
                 if (MyConfig.isBluetoothConnect()) {
-                    MyConfig.msgSend.setCct(deviceBean.shortAddress, seekBar.progress)
+                    MyConfig.msgSend.setWhite(deviceBean.shortAddress, (progress * 255 + 99) / 100)
                 }
                 binding.runBtn.isSelected = false
                 setRunBtnText()
@@ -675,7 +672,7 @@ class LightActivity : BaseToolBarActivity() {
                 handler.sendEmptyMessageDelayed(0, 5000)
                 println("white sb Stop =" + seekBar!!.progress)
                 MyConfig.msgSend.cancelInterval()
-                MyConfig.msgSend.setCct(deviceBean.shortAddress, seekBar.progress, false)
+                MyConfig.msgSend.setWhite(deviceBean.shortAddress, (seekBar.progress * 255 + 99) / 100, false)
             }
         })
 

@@ -276,25 +276,22 @@ class RoomLightControlActivity : BaseToolBarActivity() {
 
             }
         })
-        //白光调节，通过cctl改变
+        //白光调节，通过setWhite改变
         binding.sbWhite.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
             override fun onProgressChanged(seekBar: SeekBar?, i: Int, fromUser: Boolean) {
                 binding.whiteValue.text = "$i%"
-                // The 0–100 percentage is scaled to 0–255 for the mesh. For example, 50 gives 127
-                // and 100 gives 255.
-                MeshCommand.setWhitePercentage(roombean.roomId, (seekBar!!.progress * 255 / 100f).toInt())
+                // White goes through setWhite: the 0–100 percentage scaled to 0–255, rounded up so
+                // a light's report (value*100/255) reads back the same percentage; 50 gives 128.
                 if (MyConfig.isBluetoothConnect()) {
-                    // Both the white slider and the CCT slider send through setCct. The message
-                    // carries the raw 0–100 percentage.
-                    MyConfig.getMsgSend().setCct(roombean.roomId, seekBar.progress)
+                    MyConfig.getMsgSend().setWhite(roombean.roomId, (i * 255 + 99) / 100)
                 }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 MyConfig.getMsgSend().cancelInterval()
-                MyConfig.getMsgSend().setCct(roombean.roomId, seekBar!!.progress,false)
+                MyConfig.getMsgSend().setWhite(roombean.roomId, (seekBar!!.progress * 255 + 99) / 100,false)
             }
         })
 

@@ -30,6 +30,7 @@ import com.lorralix.easythingspro.sceneview.SceneNameEditActivity
 import com.lorralix.easythingspro.sceneview.SceneSetActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.telinkblemeshlib.MeshEntertainmentAction
+import com.lorralix.telinkblemeshlib.MeshNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -163,19 +164,25 @@ class AppDataTest {
     @Test
     fun resettingANetworkDeletesItsRowsAndTheLastOneLeadsToTheWelcomeScreen() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val mesh = meshNetwork() // net1, the current network, with its lights on the air
+        db.networkDao().insertNetwork(NetworkBean("net2", "home-net2", "home1234", "1", "1"))
         for (net in listOf("net1", "net2")) {
-            db.networkDao().insertNetwork(NetworkBean(net, "home-$net", "home1234", "1", "1"))
             db.deviceDao().insertDevice(DeviceBean(0, 1, "A4:C1:38:00:00:01", 1, 2, "Dim", net))
             db.roomDao().insertRoom(RoomBean(0, "Kitchen", 0x8001, net, 0))
             db.sceneDao().insertScene(SceneBean(0, "Evening", 1, net, 0))
             db.entertainmentDao().insertEntertainmentBean(EntertainmentBean(1, "Party", listOf(MeshEntertainmentAction(0xFFFF)), net))
         }
-        DataStoreUtils.putStringBlock("current_net_id", "net1")
-
-        val first = Robolectric.buildActivity(NetworkSetActivity::class.java, Intent(app, NetworkSetActivity::class.java)).setup().get()
-        first.binding.deleteNet.performClick()
-        confirm(first)
-        assertTrue(first.isFinishing)
+        val (scenario, _) = launchMain()
+        scenario.use {
+            val first = Robolectric.buildActivity(NetworkSetActivity::class.java, Intent(app, NetworkSetActivity::class.java)).setup().get()
+            first.binding.deleteNet.performClick()
+            confirm(first)
+            idle(500)
+            assertTrue(first.isFinishing)
+            // the current network's lights are factory-new again and the main screen moves on to net2
+            assertEquals(emptyList<Int>(), mesh.devices.filter { it.network != MeshNetwork.factory }.map { it.address })
+            assertEquals("net2", DataStoreUtils.getString("current_net_id"))
+        }
         assertEquals(listOf("net2"), db.networkDao().getAllNetworks().map { it.networkId })
         assertEquals(listOf("net2"), Contents.networkList.map { it.networkId })
         assertEquals(listOf("net2"), db.deviceDao().getDeviceList("net2").map { it.network_id })

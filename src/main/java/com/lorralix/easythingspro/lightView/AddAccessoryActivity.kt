@@ -25,6 +25,7 @@ import com.lorralix.telinkblemeshlib.MeshManager
 import com.lorralix.telinkblemeshlib.MeshNetwork
 import com.lorralix.telinkblemeshlib.MeshNode
 import com.lorralix.telinkblemeshlib.callback.DeviceCallback
+import com.lorralix.telinkblemeshlib.db.MeshAddressManager
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -211,6 +212,10 @@ class AddAccessoryActivity : BaseToolBarActivity() {
     private fun doAddDevice() {
         val netName = DataStoreUtils.getString("current_net_name", "")
         val netPWD = DataStoreUtils.getString("current_net_pwd", "")
+        // The addresses of the network's stored lights, however they were stored (paired,
+        // imported, downloaded), are recorded so that pairing hands out none of them.
+        DataBase.appDatabase.deviceDao()?.getDeviceList(DataStoreUtils.getString("current_net_id", ""))
+            ?.forEach { MeshAddressManager.getInstance(this).append(it.shortAddress, MeshNetwork(netName, netPWD)) }
         // The callback is set before startPairing so that events raised during start are not lost.
         AccessoryPairingManager.getInstance().callback = pairCallback
         AccessoryPairingManager.getInstance().startPairing(

@@ -9,6 +9,7 @@ import android.view.View
 import com.lorralix.easypixels.BaseToolBarActivity
 import com.lorralix.easythingspro.R
 import com.lorralix.easythingspro.bean.DeviceBean
+import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.databinding.ActivityAddBridgeBinding
 import com.lorralix.easythingspro.event.AddDeviceEvent
 import com.lorralix.easythingspro.meview.UploadDevicesActivity
@@ -20,6 +21,7 @@ import com.lorralix.telinkblemeshlib.MeshNetwork
 import com.lorralix.telinkblemeshlib.MeshManager
 import com.lorralix.telinkblemeshlib.MeshNode
 import com.lorralix.telinkblemeshlib.callback.NodeCallback
+import com.lorralix.telinkblemeshlib.db.MeshAddressManager
 import org.greenrobot.eventbus.EventBus
 
 class AddDeviceActivity : BaseToolBarActivity() {
@@ -180,6 +182,10 @@ class AddDeviceActivity : BaseToolBarActivity() {
     private fun doAddDevice() {
         val netName = DataStoreUtils.getString("current_net_name","")
         val netPwd = DataStoreUtils.getString("current_net_pwd","")
+        // The addresses of the network's stored lights, however they were stored (paired,
+        // imported, downloaded), are recorded so that pairing hands out none of them.
+        DataBase.appDatabase.deviceDao()?.getDeviceList(DataStoreUtils.getString("current_net_id", ""))
+            ?.forEach { MeshAddressManager.getInstance(this).append(it.shortAddress, MeshNetwork(netName, netPwd)) }
         DevicePairingManager.getInstance().callback = pairCallback
         DevicePairingManager.getInstance()
             .startPairing(MeshNetwork(netName, netPwd), application)

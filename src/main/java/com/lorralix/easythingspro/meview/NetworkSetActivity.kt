@@ -450,6 +450,8 @@ class NetworkSetActivity : BaseToolBarActivity() {
         val dataList = DataBase.appDatabase.networkDao()?.allNetworks ?: ArrayList<NetworkBean>()
         Contents.networkList.clear()
         Contents.networkList.addAll(dataList)
+        // The current network's lights go back to factory state while the mesh is still connected.
+        isCurrentSelectNet()
         // The result is set before finishing so a calling screen can refresh its own list.
         setResult(RESULT_OK)
         if (AWSMobileClient.getInstance().isSignedIn) {
@@ -601,7 +603,8 @@ class NetworkSetActivity : BaseToolBarActivity() {
     @Subscribe
     fun getImportEvent(it: ImportEvent) {
         // After an import the first stored network may differ from the current one, so the bean,
-        // the id label and the cloud status are reloaded; if no networks remain the screen closes.
+        // the name and id labels and the cloud status are reloaded; if no networks remain the
+        // screen closes.
         val networkBeans = DataBase.appDatabase.networkDao()?.allNetworks
 
         if (null == networkBeans || networkBeans.isEmpty()) {
@@ -610,6 +613,7 @@ class NetworkSetActivity : BaseToolBarActivity() {
         }
 
         networkBean = networkBeans[0]
+        binding.netName.setText(networkBean.name)
         binding.netId.setText(networkBean.networkId)
         // The ConnectTypeEvent updates the connection label and the version fields to match the
         // imported network.

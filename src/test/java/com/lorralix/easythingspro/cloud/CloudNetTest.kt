@@ -19,12 +19,14 @@ import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
 import com.lorralix.commonpart.dialogFragments.OneChooseDialog
 import com.lorralix.easythingspro.HelloActivity
 import com.lorralix.easythingspro.R
+import com.lorralix.easythingspro.bean.DeviceBean
 import com.lorralix.easythingspro.bean.NetStatus
 import com.lorralix.easythingspro.bean.NetworkBean
 import com.lorralix.easythingspro.bean.RoomBean
 import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.dialog.ExecuteDialog
 import com.lorralix.easythingspro.event.mqttevent.GetVersionEvent
+import com.lorralix.easythingspro.lightView.AddDeviceActivity
 import com.lorralix.easythingspro.loginview.LoginActivity
 import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.AcceptActivity
@@ -36,6 +38,10 @@ import com.lorralix.easythingspro.meview.NetworkSetActivity
 import com.lorralix.easythingspro.meview.ShareActivityNew
 import com.lorralix.easythingspro.meview.UploadNetActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
+import com.lorralix.telinkblemeshlib.DevicePairingManager
+import com.lorralix.telinkblemeshlib.MeshDeviceType
+import com.lorralix.telinkblemeshlib.MeshNetwork
+import com.lorralix.telinkblemeshlib.MeshStandIn
 import com.xuexiang.xqrcode.XQRCode
 import java.io.File
 import java.net.HttpURLConnection
@@ -155,6 +161,7 @@ class CloudNetTest {
     fun exportedQrCodeImportsTheNetworkForAnotherUser() {
         signIn(ANN)
         localNet("n1", "home")
+        DataBase.appDatabase.deviceDao()!!.insertDevice(DeviceBean(0, 1, "A4:C1:38:00:00:01", 1, 2, "lamp", "n1"))
         val export = Robolectric.buildActivity(ExportActivity::class.java,
             Intent(app, ExportActivity::class.java).putExtra("network", NetworkBean("n1", "home", "pw", "", ""))).setup().get()
         until("export upload") { shadowOf(export).resultCode == Activity.RESULT_OK }
@@ -176,6 +183,8 @@ class CloudNetTest {
             ActivityScenario.launch(ImportActivityNew::class.java).use { s ->
                 until("import") { var t = ""; s.onActivity { t = text(it, R.id.uploadFailText) }; t == app.getString(R.string.import_net_success) }
             }
+            // the open settings screen shows the imported network's name and id
+            settings.onActivity { assertEquals(listOf("home", "n1"), listOf(text(it, R.id.netName), text(it, R.id.netId))) }
         } finally {
             System.clearProperty(XQRCode.KEY_SCAN_IMAGE)
             settings.close()
@@ -188,6 +197,16 @@ class CloudNetTest {
             listOf("current_net_id", "current_net_name", "current_net_pwd").map { DataStoreUtils.getString(it) })
         assertEquals(listOf("kitchen"), DataBase.appDatabase.roomDao()!!.getRoomList("n1")!!.map { it.name })
         assertTrue(call("GET", "network/list", null, BOB).contains("\"MEMBER\""))
+
+        // a factory-new light paired into the imported network gets a free address, not the imported light's 1
+        val light = MeshStandIn.install(app, MeshNetwork("neighbour", "n1234567")).addDevice(1, MeshDeviceType(1, 2), MeshNetwork.factory)
+        Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get().findViewById<View>(R.id.btnStart).performClick()
+        try {
+            until("pairing") { light.network.name == "home" }
+        } finally {
+            DevicePairingManager.getInstance().stop()
+        }
+        assertEquals(2, light.address)
     }
 
     @Test

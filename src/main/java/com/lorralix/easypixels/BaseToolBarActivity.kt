@@ -143,13 +143,13 @@ open class BaseToolBarActivity : BaseActivity() {
             }
         } else {
             lostDialog!!.updateContent(getString(res))
-            // When the reused dialog is hidden, it is dismissed and shown again by a transaction
-            // that allows state loss.
+            // When the reused dialog is hidden, it is dismissed and shown again through the
+            // fragment manager.
             if (!lostDialog!!.isVisible) {
                 if (lostDialog != null) {
                     lostDialog!!.dismiss()
                 }
-                supportFragmentManager.beginTransaction().show(lostDialog!!).commitAllowingStateLoss()
+                lostDialog!!.show(supportFragmentManager, "lostDialog")
             }
 
         }

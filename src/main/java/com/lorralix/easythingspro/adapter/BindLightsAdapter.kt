@@ -19,11 +19,10 @@ class BindLightsAdapter (layout:Int, data:ArrayList<DeviceBean>, val stateMap:Ha
         // Icons are always shown in their selected look here, whatever the device state.
         holder.getView<ImageView>(R.id.deviceIcon).isSelected=true
         val state = stateMap[item.shortAddress]
-        // An address missing from the map gives null, matching no branch, so a recycled row keeps
-        // the previous row's marker.
+        // An address missing from the map gives null, which hides the marker as state 2 does.
         if (state==1){//success
             holder.setVisible(R.id.deviceHandel,true).setImageResource(R.id.deviceHandel,R.mipmap.success)
-        }else if (state==2){
+        }else if (state==2 || state==null){
             holder.setGone(R.id.deviceHandel,true)
         }else if (state==3){//Fail
             holder.setVisible(R.id.deviceHandel,true).setImageResource(R.id.deviceHandel,R.mipmap.refresh)

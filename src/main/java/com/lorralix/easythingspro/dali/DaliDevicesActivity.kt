@@ -202,12 +202,15 @@ class DaliDevicesActivity : BaseToolBarActivity() {
     }
 
     private fun doSave() {
-        // An empty field or an address above 63 leaves the panel open and saves nothing.
+        // An empty field, an address above 63 or one already in use leaves the panel open and saves nothing.
         if (binding.addrEt.text.toString().isEmpty()){
             return
         }
         val address=binding.addrEt.text.toString().toInt()
         if (address>63){
+            return
+        }
+        if (devices.any { it.daliAddress == address }){
             return
         }
         binding.RlAdd.gone()

@@ -337,10 +337,18 @@ class DaliGatewayActivity : BaseToolBarActivity() {
                 }
             }
         } else if (msg == DaliDeviceEvent.msg_add) {
-            // No duplicate check is made here, and no DeviceValue is registered for the new
-            // address, unlike the full reloads which rebuild DeviceValueManager.
+            // No duplicate check is made here; the new address gets the same default DeviceValue
+            // as the full reloads give.
             devices.add(daliDeviceEvent.device)
+            DeviceValueManager.add(
+                DeviceValue(
+                    daliDeviceEvent.device.daliAddress, true, true, 125, 33333, 33333, 125, 125, 125, 125, 125
+                )
+            )
             deviceAdapter.notifyItemInserted(devices.size - 1)
+            if (binding.devices.isSelected) {
+                gone(binding.emptyView.clEmpty)
+            }
         } else if (msg == DaliDeviceEvent.msg_remove) {
             for (index in 0..<devices.size) {
                 val device = devices[index]

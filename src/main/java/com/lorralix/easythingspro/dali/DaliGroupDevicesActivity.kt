@@ -218,7 +218,7 @@ class DaliGroupDevicesActivity : BaseToolBarActivity() {
                     if (resultIds.contains(event.daliAddress))
                         return
                     else
-                        resultIds.contains(event.daliAddress)
+                        resultIds.add(event.daliAddress)
                 }
                 deviceGroupResultMap[event.daliAddress] = group_error
                 adapter.notifyItemChanged(currentIndex)
@@ -269,7 +269,7 @@ class DaliGroupDevicesActivity : BaseToolBarActivity() {
                     if (resultIds.contains(event.daliAddress))
                         return
                     else
-                        resultIds.contains(event.daliAddress)
+                        resultIds.add(event.daliAddress)
                 }
                 // A reply with no group list is shown as not in the group.
                 if (event.groups == null) {

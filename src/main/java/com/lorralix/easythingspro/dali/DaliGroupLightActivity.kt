@@ -368,13 +368,13 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
     /**
      * Commits the amber field: empty text is replaced with the bar's current value, values above
      * 254 become 254, then all colour channels are sent from the seek bars. Text that is not a
-     * plain integer makes toInt throw. Negative values are not clamped here.
+     * plain integer falls back to the bar's current value. Negative values are not clamped here.
      */
     private fun editA(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbA.progress.toString())
         // The clamped value is not written back to the text; the bar's change listener rewrites
         // the text only if the progress changes.
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbA.progress
         if (v1 > 254) v1 = 254
         binding.sbA.progress = v1
         // Must run after the progress is set, because setColor reads the seek bars, not the text.
@@ -383,7 +383,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
 
     private fun editWhite(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbWhite.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbWhite.progress
         if (v1 > 254) v1 = 254
         binding.sbWhite.progress = v1
         setColor()
@@ -391,7 +391,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
 
     private fun editBlue(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbBlue.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbBlue.progress
         if (v1 > 254) v1 = 254
         binding.sbBlue.progress = v1
         setColor()
@@ -399,7 +399,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
 
     private fun editGreen(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbGreen.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbGreen.progress
         if (v1 > 254) v1 = 254
         binding.sbGreen.progress = v1
         setColor()
@@ -407,7 +407,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
 
     private fun editRed(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbRed.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbRed.progress
         if (v1 > 254) v1 = 254
         binding.sbRed.progress = v1
         setColor()
@@ -419,7 +419,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
      */
     private fun editCct(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbCct.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbCct.progress
         if (v1 > 10000) v1 = 10000
         else if (v1 < 1000) v1 = 1000
         val hashMapOf = hashMapOf("COLOR_TEMPERATURE" to v1)
@@ -435,7 +435,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
      */
     private fun editY(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbY.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbY.progress
         if (v1 > 0xFFFE) v1 = 0xFFFE
         val hashMapOf = hashMapOf("Y" to v1)
         UartDaliManager.getInstance().updateDataPoints(gwId, deviceId, hashMapOf)
@@ -448,7 +448,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
      */
     private fun editX(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbX.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbX.progress
         if (v1 > 0xFFFE) v1 = 0xFFFE
         val hashMapOf = hashMapOf("X" to v1)
         UartDaliManager.getInstance().updateDataPoints(gwId, deviceId, hashMapOf)
@@ -460,7 +460,7 @@ class DaliGroupLightActivity : BaseToolBarActivity() {
      */
     private fun editBr(v: TextView) {
         if (v.text.isEmpty()) v.setText(binding.sbBr.progress.toString())
-        var v1 = v.text.toString().toInt()
+        var v1 = v.text.toString().toIntOrNull() ?: binding.sbBr.progress
         if (v1 > 254) v1 = 254
         val hashMapOf = hashMapOf("BRIGHTNESS" to v1)
         UartDaliManager.getInstance().updateDataPoints(gwId, deviceId, hashMapOf)

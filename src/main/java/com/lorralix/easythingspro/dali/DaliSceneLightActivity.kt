@@ -60,12 +60,11 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
         device = UartDaliDeviceManager.getInstance(this).getDevice(deviceId, gwId)
         binding.headView.title.text = device.commonName
         // Clearing focus first commits any value still being typed, so it is in place before the
-        // dialog opens and the scene is sent. updateScene is called here and again from the
-        // dialog's OK button.
+        // dialog opens and the scene is sent. updateScene is called only from the dialog's OK
+        // button.
         binding.headView.done.setOnClickListener {
             focusView?.clearFocus()
             showLog()
-            updateScene()
         }
 
         // Pressing Done hides the keyboard and clears focus. Clearing focus also fires the focus
@@ -81,7 +80,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                     v.setText(binding.sbBr.progress.toString())
                 // Example: an entry of 300 is sent and shown as 254. A negative entry is passed
                 // through unchanged.
-                var p = v.text.toString().toInt()
+                var p = v.text.toString().toIntOrNull() ?: binding.sbBr.progress
                 if (p > 254)
                     p = 254
 
@@ -117,7 +116,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbX.progress.toString())
-                var p = v.text.toString().toInt()
+                var p = v.text.toString().toIntOrNull() ?: binding.sbX.progress
                 // X and Y are capped at 65534, so typing a value can never produce 65535. That
                 // value is kept for the "selected" mask in updateScene.
                 if (p > 65534)
@@ -150,7 +149,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbY.progress.toString())
-                var p = v.text.toString().toInt()
+                var p = v.text.toString().toIntOrNull() ?: binding.sbY.progress
                 if (p > 65534)
                     p = 65534
                 val dps: MutableMap<String, Any> = HashMap()
@@ -181,7 +180,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbCct.progress.toString())
-                var p = v.text.toString().toInt()
+                var p = v.text.toString().toIntOrNull() ?: binding.sbCct.progress
                 // Colour temperature is clamped to 1000..10000. Example: 500 becomes 1000, and
                 // 12000 becomes 10000.
                 if (p > 10000)
@@ -217,7 +216,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbRed.progress.toString())
-                var progress = v.text.toString().toInt()
+                var progress = v.text.toString().toIntOrNull() ?: binding.sbRed.progress
                 // Colour channels are capped at 254, leaving 255 free for the "selected" mask.
                 // setColor then sends all channels, not only red.
                 if (progress > 254)
@@ -245,7 +244,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbGreen.progress.toString())
-                var progress = v.text.toString().toInt()
+                var progress = v.text.toString().toIntOrNull() ?: binding.sbGreen.progress
                 if (progress > 254)
                     progress = 254
                 binding.sbGreen.progress = progress
@@ -271,7 +270,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbBlue.progress.toString())
-                var progress = v.text.toString().toInt()
+                var progress = v.text.toString().toIntOrNull() ?: binding.sbBlue.progress
                 if (progress > 254)
                     progress = 254
                 binding.sbBlue.progress = progress
@@ -297,7 +296,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbWhite.progress.toString())
-                var progress = v.text.toString().toInt()
+                var progress = v.text.toString().toIntOrNull() ?: binding.sbWhite.progress
                 if (progress > 254)
                     progress = 254
                 binding.sbWhite.progress = progress
@@ -323,7 +322,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
                 v.clearFocus()
                 if (v.text.isEmpty())
                     v.setText(binding.sbA.progress.toString())
-                var progress = v.text.toString().toInt()
+                var progress = v.text.toString().toIntOrNull() ?: binding.sbA.progress
                 if (progress > 254)
                     progress = 254
                 binding.sbA.progress = progress
@@ -546,7 +545,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editA(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbA.progress.toString())
-        var progress = v.text.toString().toInt()
+        var progress = v.text.toString().toIntOrNull() ?: binding.sbA.progress
         if (progress > 254)
             progress = 254
         binding.sbA.progress = progress
@@ -556,7 +555,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editWhite(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbWhite.progress.toString())
-        var progress = v.text.toString().toInt()
+        var progress = v.text.toString().toIntOrNull() ?: binding.sbWhite.progress
         if (progress > 254)
             progress = 254
         binding.sbWhite.progress = progress
@@ -566,7 +565,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editBlue(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbBlue.progress.toString())
-        var progress = v.text.toString().toInt()
+        var progress = v.text.toString().toIntOrNull() ?: binding.sbBlue.progress
         if (progress > 254)
             progress = 254
         binding.sbBlue.progress = progress
@@ -576,7 +575,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editGreen(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbGreen.progress.toString())
-        var progress = v.text.toString().toInt()
+        var progress = v.text.toString().toIntOrNull() ?: binding.sbGreen.progress
         if (progress > 254)
             progress = 254
         binding.sbGreen.progress = progress
@@ -586,7 +585,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editRed(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbRed.progress.toString())
-        var progress = v.text.toString().toInt()
+        var progress = v.text.toString().toIntOrNull() ?: binding.sbRed.progress
         if (progress > 254)
             progress = 254
         binding.sbRed.progress = progress
@@ -600,7 +599,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editCct(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbCct.progress.toString())
-        var p = v.text.toString().toInt()
+        var p = v.text.toString().toIntOrNull() ?: binding.sbCct.progress
         if (p > 10000)
             p = 10000
         else if (p < 1000)
@@ -614,7 +613,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editY(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbY.progress.toString())
-        var p = v.text.toString().toInt()
+        var p = v.text.toString().toIntOrNull() ?: binding.sbY.progress
         if (p > 65534)
             p = 65534
         val dps: MutableMap<String, Any> = HashMap()
@@ -626,7 +625,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editX(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbX.progress.toString())
-        var p = v.text.toString().toInt()
+        var p = v.text.toString().toIntOrNull() ?: binding.sbX.progress
         if (p > 65534)
             p = 65534
         val dps: MutableMap<String, Any> = HashMap()
@@ -642,7 +641,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
     private fun editBr(v: TextView) {
         if (v.text.isEmpty())
             v.setText(binding.sbBr.progress.toString())
-        var p = v.text.toString().toInt()
+        var p = v.text.toString().toIntOrNull() ?: binding.sbBr.progress
         if (p > 254)
             p = 254
         val dps: MutableMap<String, Any> = HashMap()
@@ -675,7 +674,7 @@ class DaliSceneLightActivity : BaseToolBarActivity() {
 
     /**
      * Opens the confirm dialog showing the device and scene names. OK hides the buttons, shows the
-     * updating tip and sends the scene again. The result arrives later through getEvent.
+     * updating tip and sends the scene. The result arrives later through getEvent.
      */
     fun showLog() {
         daliDialog = DaliDialog(this).also {

@@ -199,7 +199,7 @@ class AttrValueActivity : BaseToolBarActivity() {
                     // entered.
                     currentValue = null
                 } else {
-                    currentValue = s.toString().toInt()
+                    currentValue = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }
             }
         })

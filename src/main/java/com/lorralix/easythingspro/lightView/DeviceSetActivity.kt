@@ -63,7 +63,13 @@ class DeviceSetActivity : BaseToolBarActivity() {
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
-                data?.getIntExtra("shortAddr", 1)
+                data?.getIntExtra("shortAddr", deviceBean.shortAddress)?.let { newAddr ->
+                    deviceBean.shortAddress = newAddr
+                    binding.shortAddr.text = newAddr.toString() + String.format(
+                        "(0X%02X)",
+                        newAddr
+                    )
+                }
             }
         }
 

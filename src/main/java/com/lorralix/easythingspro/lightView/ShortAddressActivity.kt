@@ -1,5 +1,6 @@
 package com.lorralix.easythingspro.lightView
 
+import android.content.Intent
 import android.os.Bundle
 import com.lorralix.easypixels.BaseToolBarActivity
 import com.lorralix.easythingspro.R
@@ -61,6 +62,7 @@ class ShortAddressActivity : BaseToolBarActivity() {
             // Updated locally right after sending, without waiting for confirmation, so a later
             // save targets the new address.
             deviceBean.shortAddress = argAddr
+            setResult(RESULT_OK, Intent().putExtra("shortAddr", argAddr))
         } else {
             ToastUtil.showToast(R.string.short_address_out_range)
         }

@@ -909,7 +909,10 @@ class LightActivity : BaseToolBarActivity() {
                     // mode 1.
                     lightRunningMode.setDefaultMode(position + 1)
                     currentDefaultMode = position + 1
+                    lightRunningMode.setCustomMode(currentCustomMode)
+                    lightRunningMode.setCustomModeId(currentCustomColorId)
                 } else {
+                    lightRunningMode.setDefaultMode(currentDefaultMode)
                     lightRunningMode.setCustomMode(position + 1)
                     currentCustomMode = position + 1
                     lightRunningMode.setCustomModeId(currentCustomColorId)
@@ -1008,11 +1011,11 @@ class LightActivity : BaseToolBarActivity() {
 
     @Subscribe
     fun getEvent(event: DevicesEvent) {
-        // Stops scanning at the first offline entry, so a target device listed after an offline
-        // one is not updated.
+        // Offline entries are skipped, so a target device listed after an offline one is still
+        // updated.
         for (d in event.devices) {
             if (d.state == MeshDevice.State.offline) {
-                break
+                continue
             }
             println("light ac --> $isUpdate ${d.state}")
             // Reports are ignored while the user is changing a control or within five seconds of
@@ -1054,6 +1057,9 @@ class LightActivity : BaseToolBarActivity() {
     @Subscribe
     fun getLightStatusEvent(event: LightStatusEvent) {
         if (event.address != deviceBean.shortAddress) {
+            return
+        }
+        if (!isUpdate) {
             return
         }
         deviceBean.set_on(event.brightness > 0)

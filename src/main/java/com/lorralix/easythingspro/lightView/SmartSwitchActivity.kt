@@ -61,6 +61,11 @@ class SmartSwitchActivity : BaseToolBarActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initData() {
         initProgressBar()
         shortPressActions = resources.getStringArray(R.array.shortPress)

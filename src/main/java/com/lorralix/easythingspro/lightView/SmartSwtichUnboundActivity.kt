@@ -71,9 +71,10 @@ class SmartSwtichUnboundActivity : BaseToolBarActivity() {
     }
 
      fun getSmartSwtichAll() {
-        // Clears the list so the new replies rebuild it; the adapter shows nothing new until the
+        // Clears the list so the new replies rebuild it; the adapter shows the replies once the
         // 2000 ms timeout runs.
         data.clear()
+        adapter.notifyDataSetChanged()
         showLoading()
         // The callback is set before each send so that replies go to MeshDeviceListener, which
         // posts the events handled below.
@@ -117,6 +118,9 @@ class SmartSwtichUnboundActivity : BaseToolBarActivity() {
                 data[event.switchBean.index]=event.switchBean
             }else{
                 data.add(event.switchBean)
+            }
+            if (!handler.hasMessages(0)) {
+                handler.sendEmptyMessage(0)
             }
             // Switches are fetched one at a time: each reply asks for the next index (data.size)
             // until the list reaches the count the device reported. With count 3, replies 0 and 1

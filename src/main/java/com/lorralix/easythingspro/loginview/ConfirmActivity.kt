@@ -195,26 +195,30 @@ class ConfirmActivity : BaseToolBarActivity(), TextWatcher {
         println("getCode email =$username")
         showProgress()
         AWSMobileClient.getInstance().resendSignUp(username, object : Callback<SignUpResult> {
-            // Unlike confirmSignUp, this callback touches views without switching to the main
-            // thread.
+            // Like confirmSignUp, this callback switches to the main thread before touching
+            // views.
             override fun onError(e: Exception?) {
                 println("resendSignUp result e->$e")
-                dismissProgress()
-                if (e?.cause is UnknownHostException || e?.cause is SocketTimeoutException) {
-                    ToastUtil.showToastLong(getString(R.string.internet_offline))
-                } else {
-                    ToastUtil.showToast(getString(R.string.code_send_fail))
+                lifecycleScope.launch {
+                    dismissProgress()
+                    if (e?.cause is UnknownHostException || e?.cause is SocketTimeoutException) {
+                        ToastUtil.showToastLong(getString(R.string.internet_offline))
+                    } else {
+                        ToastUtil.showToast(getString(R.string.code_send_fail))
+                    }
+                    // cancel() alone never calls onFinish(), so it is called here to reset the flag,
+                    // re-enable the button and restore its label, letting the user ask again at once.
+                    timer.cancel()
+                    timer.onFinish()
                 }
-                // cancel() alone never calls onFinish(), so it is called here to reset the flag,
-                // re-enable the button and restore its label, letting the user ask again at once.
-                timer.cancel()
-                timer.onFinish()
             }
 
             override fun onResult(result: SignUpResult) {
-                dismissProgress()
                 println("resendSignUp result->$result")
-                ToastUtil.showToast(getString(R.string.code_send_success))
+                lifecycleScope.launch {
+                    dismissProgress()
+                    ToastUtil.showToast(getString(R.string.code_send_success))
+                }
             }
 
         })

@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.results.SignInResult
+import com.amazonaws.mobile.client.results.SignInState
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedException
 import com.lorralix.commonpart.dialogFragments.ChooseDialog
 import com.lorralix.commonpart.dialogFragments.DialogClickListener
@@ -218,6 +219,11 @@ class LoginActivity : BaseToolBarActivity(), TextWatcher {
                 Callback<SignInResult> {
             override fun onResult(signInResult: SignInResult?) {
                 println("SignInResult =" + signInResult?.signInState)
+                if (signInResult?.signInState != SignInState.DONE) {
+                    dismissProgress()
+                    ToastUtil.showToast(R.string.login_failed)
+                    return
+                }
                 val id = AWSMobileClient.getInstance().identityId
                 val token = AWSMobileClient.getInstance().tokens.idToken.tokenString
                 val userAttributes = AWSMobileClient.getInstance().userAttributes

@@ -317,28 +317,32 @@ class ResetPwdActivity : BaseToolBarActivity(), TextWatcher {
         AWSMobileClient.getInstance().forgotPassword(email,
             object : Callback<ForgotPasswordResult?> {
                 override fun onResult(result: ForgotPasswordResult?) {
-                    dismissProgress()
-                    ToastUtil.showToast(getString(R.string.code_send_success))
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        dismissProgress()
+                        ToastUtil.showToast(getString(R.string.code_send_success))
+                    }
                 }
 
                 override fun onError(e: java.lang.Exception?) {
-                    dismissProgress()
-                    when (e?.cause) {
-                        is UnknownHostException -> {
-                            ToastUtil.showToastLong(getString(R.string.internet_offline))
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        dismissProgress()
+                        when (e?.cause) {
+                            is UnknownHostException -> {
+                                ToastUtil.showToastLong(getString(R.string.internet_offline))
+                            }
+                            is SocketTimeoutException -> {
+                                ToastUtil.showToastLong(getString(R.string.internet_offline))
+                            }
+                            else -> {
+                                ToastUtil.showToast(getString(R.string.code_send_fail))
+                            }
                         }
-                        is SocketTimeoutException -> {
-                            ToastUtil.showToastLong(getString(R.string.internet_offline))
-                        }
-                        else -> {
-                            ToastUtil.showToast(getString(R.string.code_send_fail))
-                        }
+                        timer.cancel()
+                        // cancel() does not call onFinish(), so it is called by hand to clear
+                        // timerIsStarted, re-enable the button and restore its label after a failed
+                        // send.
+                        timer.onFinish()
                     }
-                    timer.cancel()
-                    // cancel() does not call onFinish(), so it is called by hand to clear
-                    // timerIsStarted, re-enable the button and restore its label after a failed
-                    // send.
-                    timer.onFinish()
                 }
             })
     }

@@ -499,6 +499,7 @@ class DevicesFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
@@ -553,20 +554,21 @@ class DevicesFragment : BaseFragment() {
             if(bean!=null)
             {
                 DeviceBeanManager.getDeviceBeanByAddress(bean.shortAddress)
+                var removedPosition = -1
                 for (item in data) {
                     if(item.shortAddress==bean.shortAddress)
                     {
-
+                        removedPosition = data.indexOf(item)
                         data.remove(item)
                         break
                     }
                 }
                 DeviceBeanManager.delete(bean.shortAddress)
-                // With a long-pressed row, only that position is removed; this relies on
-                // currentPosition still pointing at the deleted item.
-                if(currentPosition!=-1)
+                // Only the deleted item's position is removed; if it was not listed, the whole
+                // list redraws.
+                if(removedPosition!=-1)
                 {
-                    adapter.notifyItemRemoved(currentPosition)
+                    adapter.notifyItemRemoved(removedPosition)
                     adapter.notifyItemRangeChanged(0,data.size)
                 }
 

@@ -150,6 +150,7 @@ class GatewayAddActivity : BaseToolBarActivity() {
                                         gateway.certs
                                     )
                                 )
+                                addRetries = 0
                                 sendAdd(add)
                             }
 
@@ -183,8 +184,15 @@ class GatewayAddActivity : BaseToolBarActivity() {
         }
     }
 
+    private var addRetries = 0
+    private val maxAddRetries = 15
+
     private fun sendAdd(fileSendBean: GatewayAdd?) {
         if (fileSendBean != null) {
+            if (addRetries++ >= maxAddRetries) {
+                handler.sendEmptyMessage(2)
+                return
+            }
             lifecycleScope.launch(Dispatchers.IO) {
                 val gson = Gson()
                 KtUdpClient.INSTANCE

@@ -392,6 +392,7 @@ class NaturalActivity : BaseToolBarActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         ToastUtil.dismissToast()
         NaturalLightManager.getInstance().stopGetNaturalLight()
         NaturalLightManager.getInstance().stopSetNaturalLight()

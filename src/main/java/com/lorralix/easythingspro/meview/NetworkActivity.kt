@@ -166,7 +166,7 @@ class NetworkActivity : BaseToolBarActivity() {
                                       }
                                   } else {
                                       val networksResponse = response.body()
-                                      println("cloud network it  =${Gson().toJson(networksResponse)}")
+                                      println("cloud network code  =${networksResponse?.code}")
                                       // Any non-2000 code resets every row to SAME, so no row
                                       // keeps a stale sync badge.
                                       if (networksResponse?.code != 2000) {

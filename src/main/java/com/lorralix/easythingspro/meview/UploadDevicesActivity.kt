@@ -458,6 +458,8 @@ class UploadDevicesActivity : BaseToolBarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         System.out.println(" upload onDestroy")
+        handler.removeCallbacksAndMessages(null)
+        if(btnStatus == STOP) MeshManager.getInstance().stopScanNode()
 
         // AddDeviceEvent is posted on close in add mode, after a success, or when not logged in,
         // so the device list elsewhere is refreshed. The SUCCESS button in doSync also posts one,

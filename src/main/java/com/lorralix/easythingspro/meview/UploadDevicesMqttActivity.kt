@@ -246,6 +246,7 @@ class UploadDevicesMqttActivity : BaseToolBarActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         println(" upload onDestroy")
     }

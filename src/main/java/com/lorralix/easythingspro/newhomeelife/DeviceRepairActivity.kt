@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists nearby mesh nodes found by a scan and lets the user reassign the short address of nodes
@@ -79,7 +80,7 @@ class DeviceRepairActivity : BaseToolBarActivity() {
 
 
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEvent(event: NodeEvent) {
         println("NodeEvent --${event.node.macAddress} "+"${event.node.shortAddress}")
         // Scans can report the same node several times; the MAC check keeps each node listed once.
@@ -92,8 +93,8 @@ class DeviceRepairActivity : BaseToolBarActivity() {
             }else{
                 addrList.add(event.node.shortAddress)
             }
-            // EventBus may deliver off the main thread, so the views are refreshed through the
-            // main-looper handler instead of here.
+            // The event is delivered on the main thread; the views are refreshed through the
+            // main-looper handler.
             handler.sendEmptyMessage(0)
         }
 

@@ -391,6 +391,10 @@ class SyncDevicesActivity : BaseToolBarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         println(" upload onDestroy")
+        handler.removeCallbacksAndMessages(null)
+        if (btnStatus == STOP) {
+            MeshManager.getInstance().stopScanNode()
+        }
         if (isAdd || !DevicesFragment.isBLELogin || btnStatus == SUCCESS
         ) {
             EventBus.getDefault().post(AddDeviceEvent())

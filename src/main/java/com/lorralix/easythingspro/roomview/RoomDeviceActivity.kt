@@ -118,9 +118,9 @@ class RoomDeviceActivity : BaseToolBarActivity() {
                                     0
                                 )
                             )
-                    // Updates the row right away instead of waiting for a status report. This
-                    // throws if is_on() is null.
-                    dev.set_on(!dev.is_on()!!)
+                    // Updates the row right away instead of waiting for a status report. A null
+                    // is_on() counts as off.
+                    dev.set_on(dev.is_on() != true)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -57,6 +57,13 @@ class RoomLightControlActivity : BaseToolBarActivity() {
 
         // onStart resets every control to these defaults and attaches the listeners again, each
         // time the activity becomes visible.
+        binding.sbWhite.setOnSeekBarChangeListener(null)
+        binding.sbCct.setOnSeekBarChangeListener(null)
+        binding.sbBr.setOnSeekBarChangeListener(null)
+        binding.sbRunBr.setOnSeekBarChangeListener(null)
+        binding.seekbars.sbR.setOnSeekBarChangeListener(null)
+        binding.seekbars.sbG.setOnSeekBarChangeListener(null)
+        binding.seekbars.sbB.setOnSeekBarChangeListener(null)
         binding.sbWhite.progress = 100
         binding.whiteValue.text = "100%"
 
@@ -374,6 +381,9 @@ class RoomLightControlActivity : BaseToolBarActivity() {
 
 
         MeshManager.getInstance().send(MeshCommand.updateLightRunningMode(mode))
+        if (!MyConfig.isBluetoothConnect()) {
+            MyConfig.getMsgSend().setRun(roombean.roomId, if(binding.defaultMode.isSelected) 1 else 2, mode.getDefaultMode(), currentCustomMode, mode.getCustomModeId())
+        }
 
         // The same inverted speed as the speed slider is sent. Starting a run therefore also
         // applies whatever speed the slider currently shows.

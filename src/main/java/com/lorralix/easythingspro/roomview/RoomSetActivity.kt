@@ -169,8 +169,8 @@ class RoomSetActivity : BaseToolBarActivity() {
 
 
             // The room and lists change only if the caller passes RoleUtils.checkRole() and the
-            // device is online; is_online!! throws if that flag is null.
-            if (bean1!=null&&bean1.is_online!!) {
+            // device is online; a null online flag counts as offline.
+            if (bean1!=null&&bean1.is_online==true) {
                 MeshManager.getInstance().send(MeshCommand.deleteGroup(roombean.roomId,bean.shortAddress))
 
                 // The device moves to the out-list as soon as deleteGroup is sent, without waiting

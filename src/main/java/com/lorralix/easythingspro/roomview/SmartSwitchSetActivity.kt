@@ -54,6 +54,11 @@ class SmartSwitchSetActivity : BaseToolBarActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun initView() {
         binding.homeHead.done.visibility = View.GONE
         initToolbar(binding.homeHead.toolBar)

@@ -341,7 +341,9 @@ class ActionSetActivity : BaseToolBarActivity() {
             if (scene.red != 0 || scene.green != 0 || scene.blue != 0) {
                 color = Color.rgb(scene.red, scene.green, scene.blue)
             }
-            br = scene.brightness
+            if (scene.brightness > 0) {
+                br = scene.brightness
+            }
             // The scene has no separate on/off flag. A brightness of zero means off, which matches
             // doSave writing 0 when the toggle is off.
             onoff = (scene.brightness > 0)

@@ -2,6 +2,7 @@ package com.lorralix.easythingspro.udp
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lorralix.easythingspro.bean.GatewayBean
 import com.lorralix.sockpart.KtUdpClient
 import com.lorralix.sockpart.UdpConnectListener
@@ -95,12 +96,17 @@ object UdpClient {
                 println("接收到 ！！${scanGatewayListener == null}" + "==" + str)
                 // Every packet is parsed as a scan result first so cmd can be read; ADD_GW replies
                 // are parsed again as GatewayAdd.
-                val scanResult = Gson().fromJson(str, GatewayScanResult::class.java)
+                val scanResult = try {
+                    Gson().fromJson(str, GatewayScanResult::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return
                 if (scanResult.cmd == "DISCOVER_GW_RE") {
                     // The replying gateway's address comes from the datagram sender, overwriting
                     // whatever the payload carried.
-                    scanResult.data.ip = ip
-                    scanGatewayListener?.getGateway(scanResult.data)
+                    val data = scanResult.data ?: return
+                    data.ip = ip
+                    scanGatewayListener?.getGateway(data)
                 } else if (scanResult.cmd == "ADD_GW_RE") {
                     val gatewayAdd = Gson().fromJson(str, GatewayAdd::class.java)
                     addGwResponseListener?.getGwRe(gatewayAdd)

@@ -23,6 +23,7 @@ class NaturalView : RelativeLayout {
     private var measuredHeight = 0
     var padding = 0
     var boxX = 0
+    private var boxLeft = 0
     private var diff = 0f
     private var imageView: ImageView? = null
     private var textView: TextView? = null
@@ -196,12 +197,12 @@ class NaturalView : RelativeLayout {
         super.onLayout(changed, l, t, r, b)
         println("natural onLayout")
         // Children are placed by hand and skip RelativeLayout's own placement. The bubble uses
-        // boxX, so it stays where the last touch or updateBox put it across relayouts.
+        // boxLeft, so it stays where the last touch or updateBox put it across relayouts.
         imageView!!.layout(padding, 0, measuredWidth - padding, measuredHeight)
         textLayout!!.layout(
-            boxX,
+            boxLeft,
             padding,
-            boxX + textLayout!!.width,
+            boxLeft + textLayout!!.width,
             padding + textLayout!!.getMeasuredHeight()
         )
         boxBottomIv!!.layout(
@@ -297,7 +298,7 @@ class NaturalView : RelativeLayout {
         dimText!!.text = "DIM:" + currentBean!!.brightness + "%"
 
         // The bubble is kept inside the view, while the arrow below it stays at the touch position
-        val boxLeft = if (boxX <= 10) 10 else if (boxX + textLayout!!.width >= measuredWidth) measuredWidth - textLayout!!.width - 10 else boxX
+        boxLeft = if (boxX <= 10) 10 else if (boxX + textLayout!!.width >= measuredWidth) measuredWidth - textLayout!!.width - 10 else boxX
         textLayout!!.layout(
             boxLeft,
             padding,
@@ -325,6 +326,7 @@ class NaturalView : RelativeLayout {
         val x = padding + diff * position + diff / 2
         boxX = (x - textLayout!!.width / 2).toInt()
         println(boxX.toString() + "layoutBox position=" + position)
+        boxLeft = boxX
         currentBean = datas!![position]
         timeText!!.text = String.format("%02d", currentBean!!.hour) + ":00"
         cctText!!.text = "CCT:" + NaturalLight.getKelvinFromCct(currentBean!!.cct) + "K"

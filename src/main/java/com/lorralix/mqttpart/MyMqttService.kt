@@ -59,8 +59,8 @@ class MyMqttService : Service() {
 
     var job: Job? = null
     private fun startThread() {
-        if (null != job) return
-        // Runs at most once per service instance, because job stays set even after the loop ends.
+        if (job?.isActive == true) return
+        // Runs at most one loop at a time. A new loop is started once the previous one has ended.
         // Every 30 s it calls init() again if the client is not connected. It stops when serverURI
         // has been cleared by resetMqttConfig() or when the client is gone or has no URI, for
         // example after disconnect() nulls it.
@@ -175,6 +175,7 @@ class MyMqttService : Service() {
         if (serverURI.isEmpty() || username.isEmpty() || password.isEmpty()) return
         disconnect()
         try {
+            mqttConnectOptions = null
             setUpMqttConnectOptions()
             setUpMqttAndroidClient()
             connectMqtt()
@@ -185,8 +186,8 @@ class MyMqttService : Service() {
     }
 
     private fun setUpMqttConnectOptions() {
-        // Options are built only once per service instance. The username and password captured by
-        // the first call stay in use even if MqttConfig changes later.
+        // Options are built again on each init(), so the username and password follow the current
+        // MqttConfig.
         if (mqttConnectOptions != null) return
         mqttConnectOptions = MqttConnectOptions()
         mqttConnectOptions?.apply {

@@ -22,17 +22,16 @@ object UdpServer {
 
 
     fun receive(){
-        // Starts receive threads endlessly without waiting, so this call never returns.
-        while (true) {
-           kotlin.concurrent.thread {
+        // Starts one receive thread that reads datagrams until the socket is closed.
+        kotlin.concurrent.thread {
+           while (!socket.isClosed) {
                val buf = ByteArray(1024)
                val packet = DatagramPacket(buf, buf.size)
 
                try {
                    socket.receive(packet)
-                   // Drops the last byte of each datagram; an empty datagram gives length -1 and
-                   // throws.
-                   val recvStr = String(packet.data, packet.offset, packet.length - 1)
+                   // Decodes the whole datagram; an empty datagram gives an empty string.
+                   val recvStr = String(packet.data, packet.offset, packet.length)
                    println("Server recv: ${recvStr}")
                } catch (e: IOException) {
                    println("Server recv: err0r")
@@ -45,7 +44,12 @@ object UdpServer {
         kotlin.concurrent.thread {
             Thread.sleep(1000)
             val st= "{\"cmd\":\"init\",\"sign\":\"1639387167832\",\"timestamp\":\"bd206b4b3f4e15f3ce34d132a741bfb3\"}"
-            sendMsg(st)
+            try {
+                sendMsg(st)
+            } catch (e: IOException) {
+                println("server send: err0r")
+                e.printStackTrace()
+            }
         }
     }
 
@@ -61,8 +65,8 @@ object UdpServer {
 
 
     fun close(){
-        // Only closes a connected socket; init never connects it, so this may leave it open.
-        if (socket.isConnected){
+        // Closes the socket unless it is already closed.
+        if (!socket.isClosed){
             socket.close()
         }
     }

@@ -442,6 +442,10 @@ public class MeshManager {
         login = false;
         writing = false;
         writes.clear();
+        if (pendingNetwork != null) {
+            pendingNetwork = null;
+            confirmNewNetwork(false);
+        }
     }
 
     private void onDisconnected(BluetoothGatt old, MeshNode oldNode, boolean isActive) {

@@ -93,12 +93,12 @@ class CctRangeActivity : BaseToolBarActivity() {
         }
         // Both fields are known to be non-empty here, and each value is checked against cctRange
         // before the pair is compared.
-        val minCct = binding.minCct.text.toString().toInt()
+        val minCct = binding.minCct.text.toString().toIntOrNull() ?: Int.MAX_VALUE
         if (!UartDaliDevice.cctRange.contains(minCct)) {
             ToastUtil.showToast(R.string.min_cct_is_out_range)
             return
         }
-        val maxCct = binding.maxCct.text.toString().toInt()
+        val maxCct = binding.maxCct.text.toString().toIntOrNull() ?: Int.MAX_VALUE
         if (!UartDaliDevice.cctRange.contains(maxCct)) {
             ToastUtil.showToast(R.string.max_cct_is_out_range)
             return

@@ -122,7 +122,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbBr.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbBr.progress
                 // Brightness is capped at 254; only the upper bound is applied here. For example,
                 // typing 300 sends 254 and moves the slider to 254.
                 if (s > 254) s = 254
@@ -173,7 +173,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbX.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbX.progress
 
                 // X and Y are capped at 65534; no lower bound is applied here.
                 if (s > 65534) s = 65534
@@ -219,7 +219,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbY.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbY.progress
 
                 if (s > 65534) s = 65534
                 UartDaliManager.getInstance()
@@ -265,7 +265,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbCct.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbCct.progress
                 // Colour temperature is clamped to 1000..10000. For example, 500 becomes 1000 and
                 // 12000 becomes 10000.
                 if (s > 10000) s = 10000 else if (s < 1000) s = 1000
@@ -311,7 +311,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbRed.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbRed.progress
                 if (s > 254) s = 254
                 // Colour channels are not sent one by one. Moving the slider and calling setColor
                 // sends all channels together, reading the value back from this slider.
@@ -344,7 +344,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbGreen.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbGreen.progress
                 if (s > 254) s = 254
                 binding.sbGreen.progress = s
                 setColor()
@@ -375,7 +375,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbBlue.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbBlue.progress
                 if (s > 254) s = 254
                 binding.sbBlue.progress = s
                 setColor()
@@ -406,7 +406,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbWhite.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbWhite.progress
                 if (s > 254) s = 254
                 binding.sbWhite.progress = s
                 setColor()
@@ -437,7 +437,7 @@ class DaliLightActivity : BaseToolBarActivity() {
                 if (va.text.isEmpty()) {
                     va.text = binding.sbA.progress.toString()
                 }
-                var s = va.text.toString().toInt()
+                var s = va.text.toString().toIntOrNull() ?: binding.sbA.progress
                 if (s > 254) s = 254
                 binding.sbA.progress = s
                 setColor()
@@ -566,7 +566,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbA.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbA.progress
         if (s > 254) s = 254
         binding.sbA.progress = s
         setColor()
@@ -576,7 +576,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbWhite.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbWhite.progress
         if (s > 254) s = 254
         binding.sbWhite.progress = s
         setColor()
@@ -586,7 +586,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbBlue.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbBlue.progress
         if (s > 254) s = 254
         binding.sbBlue.progress = s
         setColor()
@@ -596,7 +596,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbGreen.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbGreen.progress
         if (s > 254) s = 254
         binding.sbGreen.progress = s
         setColor()
@@ -606,7 +606,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbRed.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbRed.progress
         if (s > 254) s = 254
         binding.sbRed.progress = s
         setColor()
@@ -620,7 +620,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbCct.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbCct.progress
         if (s > 10000) s = 10000 else if (s < 1000) s = 1000
         UartDaliManager.getInstance()
             .updateDataPoints(gwId, daliAddress, HashMap<String, Any>().apply {
@@ -636,7 +636,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbY.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbY.progress
         if (s > 65534) s = 65534
         UartDaliManager.getInstance()
             .updateDataPoints(gwId, daliAddress, HashMap<String, Any>().apply {
@@ -652,7 +652,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbX.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbX.progress
         if (s > 65534) s = 65534
         UartDaliManager.getInstance()
             .updateDataPoints(gwId, daliAddress, HashMap<String, Any>().apply {
@@ -668,7 +668,7 @@ class DaliLightActivity : BaseToolBarActivity() {
         if (v.text.isEmpty()) {
             v.text = binding.sbBr.progress.toString()
         }
-        var s = v.text.toString().toInt()
+        var s = v.text.toString().toIntOrNull() ?: binding.sbBr.progress
         if (s > 254) s = 254
         UartDaliManager.getInstance()
             .updateDataPoints(gwId, daliAddress, HashMap<String, Any>().apply {

@@ -189,6 +189,10 @@ class GatewayTest {
             scenario.onActivity { main -> waitFor("the banner") { main.binding.llGwLost.visibility == View.VISIBLE } }
             gw.setOnline(true)
             scenario.onActivity { main -> waitFor("the banner gone") { main.binding.llGwLost.visibility == View.GONE } }
+
+            // the app's own link to the broker going down shows the "app offline" banner
+            AwsMqttImp.disconnect()
+            scenario.onActivity { main -> waitFor("the app banner") { main.binding.llAppLost.visibility == View.VISIBLE } }
         }
     }
 

@@ -21,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,7 +59,17 @@ class MeshDeviceSetTest {
                     assertNotNull(mesh.device(6)!!.time)
                     assertTrue(a.binding.dateTime.text.isNotEmpty())
                     a.binding.rlShorAddr.performClick()
-                    assertEquals(ShortAddressActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+                    val started = shadowOf(a).nextStartedActivity
+                    assertEquals(ShortAddressActivity::class.java.name, started.component!!.className)
+                    // the address saved there goes to the light and comes back to this screen
+                    val controller = Robolectric.buildActivity(ShortAddressActivity::class.java, started).setup()
+                    controller.get().binding.addr.setText("9")
+                    controller.get().binding.headView.done.performClick()
+                    idle(500)
+                    assertNotNull(mesh.device(9))
+                    shadowOf(a).receiveResult(started, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+                    controller.pause().stop().destroy()
+                    assertEquals("9(0X09)", a.binding.shortAddr.text.toString())
                 }
             }
         }

@@ -10,11 +10,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.lorralix.commonpart.dialogFragments.OneChooseDialog
 import com.lorralix.easythingspro.bean.NetworkBean
 import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.easythingspro.dialog.BluetoothDialog
+import com.lorralix.easythingspro.mainview.DevicesFragment
 import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.CreateNetActivity
+import com.lorralix.easythingspro.newhomeelife.DiscoverActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,10 +81,20 @@ class StartTest {
         DataBase.appDatabase.networkDao()!!.insertNetwork(NetworkBean("net1", "home", "home1234", "1", "1"))
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(false)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(false)
         // the launcher goes on before any screen has resumed
         val hello = Robolectric.buildActivity(HelloActivity::class.java).create().get()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(hello).nextStartedActivity).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(hello).nextStartedActivity).setup().get()
         assertTrue(ShadowDialog.getShownDialogs().any { it is BluetoothDialog && it.isShowing })
+
+        // adding a device asks again; confirming turns Bluetooth on and opens the discover screen
+        val devices = main.supportFragmentManager.fragments.filterIsInstance<DevicesFragment>().first()
+        devices.binding.emptyView.emptyAddBtn.performClick()
+        idle()
+        val ask = main.supportFragmentManager.fragments.filterIsInstance<OneChooseDialog>().single()
+        ask.requireView().findViewById<View>(R.id.agree).performClick()
+        assertTrue(adapter.isEnabled)
+        assertEquals(DiscoverActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -126,6 +126,11 @@ class DaliGatewayTest {
         br.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle(500)
         assertEquals(100, bus.devices[2]!!.level)
+        // a number too long for an Int falls back to the slider's level instead of closing the screen
+        br.setText("99999999999")
+        br.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle(500)
+        assertEquals(100, bus.devices[2]!!.level)
 
         val again = open(DaliLightActivity::class.java, started)
         idle(500)
@@ -181,6 +186,8 @@ class DaliGatewayTest {
         edit.findViewById<SeekBar>(R.id.sbBr).progress = 80
         edit.findViewById<SeekBar>(R.id.sbCct).progress = 3000
         edit.findViewById<View>(R.id.done).performClick()
+        // the scene goes to the device once the dialog is confirmed
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tryAgain).performClick()
         idle(1500)
 
         // read back by the scene's device list
@@ -309,6 +316,11 @@ class DaliGatewayTest {
         assertEquals("4", list.findViewById<EditText>(R.id.addrEt).text.toString())
         list.findViewById<View>(R.id.dt8Cct).performClick()
         list.findViewById<View>(R.id.save).performClick()
+        // an address already in use is not stored a second time
+        list.findViewById<View>(R.id.rightIv).performClick()
+        list.findViewById<EditText>(R.id.addrEt).setText("2")
+        list.findViewById<View>(R.id.save).performClick()
+        assertEquals(listOf(0, 1, 2, 3, 4), list.devices.map { it.daliAddress })
 
         val first = row(list.findViewById(R.id.rcv), 0)
         first.performLongClick()

@@ -267,7 +267,7 @@ class LoginActivity : BaseToolBarActivity(), TextWatcher {
                             })
                         }
                     }
-                } else if (e?.cause is UnknownHostException || (e?.cause?:null) is SocketTimeoutException){
+                } else if (e?.cause is UnknownHostException || e?.cause is SocketTimeoutException){
                     ToastUtil.showToastLong(getString(R.string.internet_offline))
                 } else {
                     ToastUtil.showToast(R.string.login_failed)

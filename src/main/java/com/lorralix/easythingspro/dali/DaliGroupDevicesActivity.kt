@@ -223,7 +223,6 @@ class DaliGroupDevicesActivity : BaseToolBarActivity() {
                 deviceGroupResultMap[event.daliAddress] = group_error
                 adapter.notifyItemChanged(currentIndex)
                 if (!isRefresh) {
-                    resultIds.contains(event.daliAddress)
                     currentIndex++
                     handler.sendEmptyMessage(0)
                 }

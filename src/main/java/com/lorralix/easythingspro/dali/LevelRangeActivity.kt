@@ -60,10 +60,10 @@ class LevelRangeActivity : BaseToolBarActivity() {
             doUpdate()
         }
         binding.sbBr.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
                 // Percent is taken of 254, so 127 shows "50.0% (127)".
-                binding.minLevelValue.text = "${java.lang.String.format("%.1f", (p1 * 100 / 254f))}% (${p1})"
-                min = p1
+                binding.minLevelValue.text = "${java.lang.String.format("%.1f", (progress * 100 / 254f))}% (${progress})"
+                min = progress
                 // Raising min past max drags max along; the max bar's listener then sees max ==
                 // min and changes nothing back.
                 if (min > max) {
@@ -95,9 +95,9 @@ class LevelRangeActivity : BaseToolBarActivity() {
             binding.sbBr.progress = min
         }
         binding.sbMaxBr.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                binding.maxLevelValue.text = "${java.lang.String.format("%.1f", (p1 * 100 / 254f))}% (${p1})"
-                max = p1
+            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+                binding.maxLevelValue.text = "${java.lang.String.format("%.1f", (progress * 100 / 254f))}% (${progress})"
+                max = progress
                 // Mirror of the min bar: lowering max below min pulls min down with it.
                 if (max < min) {
                     min = max

@@ -23,8 +23,8 @@ class PressBrActivity : BaseToolBarActivity() {
         // Starts from the level already stored on the chosen action.
         br= if(isShort)DaliSmartSwitchActivity.shortAction.level else DaliSmartSwitchActivity.longAction.level
         binding.sbBr.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar, p1: Int, p2: Boolean) {
-                br=p1
+            override fun onProgressChanged(p0: SeekBar, progress: Int, p2: Boolean) {
+                br=progress
                 if(isShort){
                     DaliSmartSwitchActivity.shortAction.level=br
                 }else

@@ -86,8 +86,8 @@ class WhiteDialog : Dialog {
                 white = progress
                 if (address != null)
                     // Every step while dragging sends a message, not only the final value; white
-                    // keeps the last progress for callers.
-                    MyConfig.msgSend.setWhite(address!!, white)
+                    // keeps the last progress (percent) for callers, the light takes 0-255.
+                    MyConfig.msgSend.setWhite(address!!, (white * 255 + 99) / 100)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}

@@ -175,7 +175,6 @@ class MyMqttService : Service() {
         if (serverURI.isEmpty() || username.isEmpty() || password.isEmpty()) return
         disconnect()
         try {
-            mqttConnectOptions = null
             setUpMqttConnectOptions()
             setUpMqttAndroidClient()
             connectMqtt()
@@ -188,7 +187,6 @@ class MyMqttService : Service() {
     private fun setUpMqttConnectOptions() {
         // Options are built again on each init(), so the username and password follow the current
         // MqttConfig.
-        if (mqttConnectOptions != null) return
         mqttConnectOptions = MqttConnectOptions()
         mqttConnectOptions?.apply {
             isCleanSession = true

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.lorralix.commonpart.databinding.DialogChooseBinding
 
@@ -17,11 +18,22 @@ import com.lorralix.commonpart.databinding.DialogChooseBinding
  * and a null okColor keeps the layout's colour.
  */
 open class ChooseDialog(
-    val contentText: String,
-    val okText: String = "",
-    val cancelText: String? = "",
-    val okColor: Int? = null
+    contentText: String = "",
+    okText: String = "",
+    cancelText: String? = "",
+    okColor: Int? = null
 ) : DialogFragment() {
+
+    // Kept in the arguments, which the framework hands back when it re-creates the dialog through
+    // the no-argument constructor (rotation, process restore).
+    init {
+        arguments = bundleOf("contentText" to contentText, "okText" to okText, "cancelText" to cancelText, "okColor" to okColor)
+    }
+
+    val contentText: String get() = requireArguments().getString("contentText")!!
+    val okText: String get() = requireArguments().getString("okText")!!
+    val cancelText: String? get() = requireArguments().getString("cancelText")
+    val okColor: Int? get() = requireArguments().get("okColor") as Int?
 
     companion object {
         val TAG = "ChooseDialog"
@@ -38,6 +50,18 @@ open class ChooseDialog(
     open fun dp2px(dpValue: Float): Int {
         val scale = Resources.getSystem().displayMetrics.density
         return (dpValue * scale + 0.5f).toInt()
+    }
+
+    // A dialog re-created by the framework has lost the listener of the screen that showed it;
+    // one that had a listener closes, so that no button of it is pressed in vain.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean("hadListener") == true) dismiss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hadListener", listener != null)
     }
 
     override fun onCreateView(

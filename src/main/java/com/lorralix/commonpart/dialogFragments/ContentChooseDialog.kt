@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.lorralix.commonpart.databinding.DialogContentChooseBinding
 import com.lorralix.commonpart.utils.Utils
@@ -16,14 +17,28 @@ import com.lorralix.commonpart.utils.Utils
  * Title and content dialog with OK/cancel; empty texts and null colours keep the layout defaults.
  */
 open class ContentChooseDialog(
-    val titleText: String,
-    val contentText: String,
-    val okText: String = "",
-    val cancelText: String? = "",
-    val cancelColor: Int? = null,
-    val okColor: Int? = null,
+    titleText: String = "",
+    contentText: String = "",
+    okText: String = "",
+    cancelText: String? = "",
+    cancelColor: Int? = null,
+    okColor: Int? = null,
 ) :
     DialogFragment() {
+
+    // Kept in the arguments, which the framework hands back when it re-creates the dialog through
+    // the no-argument constructor (rotation, process restore).
+    init {
+        arguments = bundleOf("titleText" to titleText, "contentText" to contentText, "okText" to okText,
+            "cancelText" to cancelText, "cancelColor" to cancelColor, "okColor" to okColor)
+    }
+
+    val titleText: String get() = requireArguments().getString("titleText")!!
+    val contentText: String get() = requireArguments().getString("contentText")!!
+    val okText: String get() = requireArguments().getString("okText")!!
+    val cancelText: String? get() = requireArguments().getString("cancelText")
+    val cancelColor: Int? get() = requireArguments().get("cancelColor") as Int?
+    val okColor: Int? get() = requireArguments().get("okColor") as Int?
 
     companion object {
         val TAG = "ContentChooseDialog"
@@ -33,6 +48,18 @@ open class ContentChooseDialog(
     fun setListener(listener: DialogClickListener?) { this.listener = listener }
 
     lateinit var binding: DialogContentChooseBinding
+
+    // A dialog re-created by the framework has lost the listener of the screen that showed it;
+    // one that had a listener closes, so that no button of it is pressed in vain.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean("hadListener") == true) dismiss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hadListener", listener != null)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

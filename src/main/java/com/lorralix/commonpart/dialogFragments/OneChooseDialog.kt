@@ -6,8 +6,8 @@ import android.view.View
  * Single-button variant: only the OK button stays visible.
  */
 class OneChooseDialog(
-    contentText: String,
-    okText: String
+    contentText: String = "",
+    okText: String = ""
 ) : ChooseDialog(contentText, okText) {
 
     companion object {

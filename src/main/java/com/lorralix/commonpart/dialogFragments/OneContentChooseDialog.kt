@@ -3,9 +3,9 @@ package com.lorralix.commonpart.dialogFragments
 import android.view.View
 
 class OneContentChooseDialog(
-    titleText: String,
-    contentText: String,
-    okText: String
+    titleText: String = "",
+    contentText: String = "",
+    okText: String = ""
 ) : ContentChooseDialog(titleText, contentText, okText) {
 
     companion object {

@@ -6,8 +6,8 @@ import android.view.View
  * Info-only dialog: the OK area is hidden and a tap outside closes it.
  */
 class ShowDialog(
-    titleText: String,
-    contentText: String
+    titleText: String = "",
+    contentText: String = ""
 ) : ContentChooseDialog(titleText, contentText, "", "") {
 
     override fun initView() {

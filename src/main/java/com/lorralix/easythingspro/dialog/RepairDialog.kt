@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.lorralix.commonpart.databinding.DialogContentChooseBinding
 import com.lorralix.commonpart.utils.Utils
@@ -17,7 +18,14 @@ import com.lorralix.easythingspro.gone
  * Dialog that shows a repair's progress and hands the current status to the listener when its
  * single button is pressed.
  */
-open class RepairDialog(val contentText:String,var status:Int):DialogFragment() {
+open class RepairDialog(contentText:String = "",var status:Int = RepairStatus_Connecting):DialogFragment() {
+    // Kept in the arguments, which the framework hands back when it re-creates the dialog through
+    // the no-argument constructor (rotation, process restore).
+    init {
+        arguments = bundleOf("contentText" to contentText)
+    }
+
+    val contentText: String get() = requireArguments().getString("contentText")!!
     lateinit var binding: DialogContentChooseBinding
     private var listener:RepairListener?=null
     fun setListener(listener: RepairListener?) { this.listener = listener }
@@ -28,6 +36,18 @@ open class RepairDialog(val contentText:String,var status:Int):DialogFragment() 
         const val RepairStatus_Connect_fail=3
         const val RepairStatus_repair_success=4
         const val RepairStatus_repair_fail=5
+    }
+
+    // A dialog re-created by the framework has lost the listener of the screen that showed it;
+    // one that had a listener closes, so that no button of it is pressed in vain.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState?.getBoolean("hadListener") == true) dismiss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hadListener", listener != null)
     }
 
     override fun onCreateView(

@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lorralix.easythingspro.bean.RoomBean;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -228,6 +229,8 @@ public final class RoomDao_Impl implements RoomDao {
         _item = new RoomBean(_tmpImgIndex,_tmpName,_tmpRoomId,_tmpNetwork_id,_tmpId);
         _result.add(_item);
       }
+      // Sorted by roomId, the order that RoomDao.getRoomList promises.
+      _result.sort(Comparator.comparingInt(RoomBean::getRoomId));
       return _result;
     } finally {
       _cursor.close();

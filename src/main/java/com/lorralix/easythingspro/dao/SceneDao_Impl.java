@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lorralix.easythingspro.bean.SceneBean;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -232,6 +233,8 @@ public final class SceneDao_Impl implements SceneDao {
         _item = new SceneBean(_tmpImgIndex,_tmpName,_tmpSceneId,_tmpNetwork_id,_tmpId);
         _result.add(_item);
       }
+      // Sorted by sceneId, the order that SceneDao.getSceneList promises.
+      _result.sort(Comparator.comparingInt(SceneBean::getSceneId));
       return _result;
     } finally {
       // The cursor is closed before the query is released back to Room's shared pool.

@@ -53,8 +53,8 @@ class SmartSwitchNewActivity : BaseToolBarActivity() {
 
     // Shows the empty view when no switch has answered before the timeout.
     var handler = Handler(Looper.getMainLooper()) {
-        // Only the first reply cancels this message, so it reaches here just when no switch
-        // answered within 2000 ms.
+        // The first listed switch cancels this message, so it reaches here just when no switch
+        // was listed within 2000 ms.
         if (data.isEmpty()){
             dismissProgress()
             binding.emptyView.clEmpty.visible()
@@ -119,14 +119,14 @@ class SmartSwitchNewActivity : BaseToolBarActivity() {
     }
     @Subscribe
     fun getSwitch(event: SmartSwitchEvent) {
-        // Any reply counts as an answer, so the spinner and the timeout end even when that reply
-        // carries no switch.
+        // Any reply ends the spinner; only a listed switch ends the timeout, so with none bound
+        // the empty view still shows.
         if (event.msg == SmartSwitchEvent.SMART_SWITCH_TYPE_GET) {
             dismissProgress()
-            handler.removeMessages(0)
             event.switchBean.run {
                 // A switchId of 0 marks an empty slot and is not listed.
                 if (switchId != 0L) {
+                    handler.removeMessages(0)
                     data.add(this)
                     adapter.notifyDataSetChanged()
                 }

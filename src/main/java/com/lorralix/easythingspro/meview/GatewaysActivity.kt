@@ -25,7 +25,7 @@ class GatewaysActivity : BaseToolBarActivity() {
         val toolBar = binding.headView.toolBar
         initToolbar(toolBar)
 
-        // adapter is lateinit and is not assigned before this line, so reading it here throws.
+        adapter = GatewaysAdapter(R.layout.item_press, arrayListOf())
         binding.rcv.adapter = adapter
 
 

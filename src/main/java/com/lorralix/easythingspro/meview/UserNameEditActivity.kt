@@ -43,6 +43,7 @@ class UserNameEditActivity : NameEditActivity() {
                 // The callback may arrive off the main thread, so the toast is posted to Main
                 // through the lifecycle scope.
                 lifecycleScope.launch(Dispatchers.Main) {
+                    dismissProgress()
                     // Both an unreachable host and a timeout are reported as being offline; any
                     // other error gets the generic update failure message.
                     if (e?.cause is UnknownHostException) {

@@ -14,6 +14,7 @@ import com.lorralix.easythingspro.adapter.EnjoyActionAdapter
 import com.lorralix.easythingspro.bean.EntertainmentBean
 import com.lorralix.easythingspro.bean.RoomBean
 import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.easythingspro.dao.MeshEntertainmentActionConverters
 import com.lorralix.easythingspro.databinding.ActivityEnjoyAddBinding
 import com.lorralix.easythingspro.event.EntertainmentActionEvent
 import com.lorralix.easythingspro.event.EntertainmentEvent
@@ -63,9 +64,10 @@ class EntertainmentAddActivity : BaseToolBarActivity() {
             bean = EntertainmentBean(entId, "",data,netId,0L)
         }else{
             // In edit mode the bean set by the caller must already exist, or reading the lateinit
-            // property throws.
+            // property throws. The actions are copied, so edits reach the caller's bean only on Save.
             data.clear()
-            data.addAll(bean.actions)
+            val converters = MeshEntertainmentActionConverters()
+            data.addAll(converters.stringToObject(converters.objectToString(bean.actions)))
         }
     }
 

@@ -14,11 +14,10 @@ interface NetworkDao {
     fun getAllNetworks():List<NetworkBean>
 
     /**
-     * Declared non-null, but the lookup in DataBase treats the result as nullable for when no row
-     * matches.
+     * Null when no row matches.
      */
     @Query("SELECT * FROM network_info where network_id = :network_id")
-    fun getNetwork(network_id:String):NetworkBean
+    fun getNetwork(network_id:String):NetworkBean?
 
 
     @Insert

@@ -16,6 +16,7 @@ import com.lorralix.easythingspro.gone
 import com.lorralix.easythingspro.meshListener.MeshDeviceListener
 import com.lorralix.easythingspro.meshListener.MeshNodeListener
 import com.lorralix.easythingspro.visible
+import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.easythingspro.dao.DataBase
 import com.lorralix.telinkblemeshlib.DeviceRepairManager
 import com.lorralix.telinkblemeshlib.MeshManager
@@ -187,11 +188,11 @@ class DeviceRepairActivity : BaseToolBarActivity() {
                 // The repaired MAC no longer counts as waiting, so the waiting count drops by one.
                 macRepairList.remove(mac)
 
-                // The stored device is looked up by the node's old short address before it is
-                // overwritten below; reversing these steps would find nothing. A null meshNode
-                // falls back to address 0.
+                // The stored device is looked up by the repaired node's MAC (stored as bare hex),
+                // not by its old short address, which another stored device also holds.
                 var device = DataBase.getAppDatabase().deviceDao()
-                    ?.getDeviceByShortAddress(meshNode?.shortAddress ?: 0)
+                    ?.getDeviceList(DataStoreUtils.getString("current_net_id", ""))
+                    ?.firstOrNull { it.mac.equals(mac.replace(":", ""), true) }
                 if (device != null) {
                     device.shortAddress = newAddress
                     DataBase.getAppDatabase().deviceDao()?.updateDevice(device)

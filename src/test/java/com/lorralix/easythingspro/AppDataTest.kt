@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
+import com.lorralix.commonpart.dialogFragments.OneContentChooseDialog
 import com.lorralix.easypixels.mainview.RoomsFragment
 import com.lorralix.easypixels.mainview.ScenesFragment
 import com.lorralix.easythingspro.bean.Contents
@@ -84,8 +85,9 @@ class AppDataTest {
             assertEquals(listOf(RoomBean(0, "Kitchen", 0x8001, "net1", 1)), stored)
             assertEquals(stored, RoomsFragment.data)
 
-            val set = Robolectric.buildActivity(RoomSetActivity::class.java,
-                Intent(main, RoomSetActivity::class.java).putExtra("roomBean", RoomsFragment.data[0])).setup().get()
+            val setScreen = Robolectric.buildActivity(RoomSetActivity::class.java,
+                Intent(main, RoomSetActivity::class.java).putExtra("roomBean", RoomsFragment.data[0])).setup()
+            var set = setScreen.get()
             set.binding.rlRoomName.performClick()
             val rename = next<RoomNameEditActivity>(set)
             rename.binding.newName.setText("Dining")
@@ -94,6 +96,20 @@ class AppDataTest {
             assertEquals(listOf("Dining"), db.roomDao().getRoomList("net1").map { it.name })
             assertEquals("Dining", set.binding.roomName.text.toString())
 
+            // turned while a dialog shows: the one that only informs comes back with its texts,
+            // the question closes (its answer would reach no screen) and is asked again
+            set.binding.rlSmartSwitch.performClick()
+            idle()
+            set = setScreen.recreate().get()
+            idle()
+            val info = set.supportFragmentManager.fragments.filterIsInstance<OneContentChooseDialog>().single()
+            assertEquals(set.getString(R.string.nfc_unsupported), info.binding.tipTitle.text.toString())
+            info.binding.agree.performClick()
+            set.binding.deleteRoom.performClick()
+            idle()
+            set = setScreen.recreate().get()
+            idle()
+            assertTrue(set.supportFragmentManager.fragments.none { it is ContentChooseDialog })
             set.binding.deleteRoom.performClick()
             confirm(set)
             assertEquals(emptyList<RoomBean>(), db.roomDao().getRoomList("net1"))
@@ -143,12 +159,15 @@ class AppDataTest {
         scenario.use {
             lateinit var main: MainActivity
             scenario.onActivity { main = it }
+            // rooms stored out of their order (as a network taken from the cloud stores them) are offered by roomId
+            db.roomDao().insertRoom(RoomBean(0, "Hall", 0x8002, "net1", 0), RoomBean(0, "Kitchen", 0x8001, "net1", 0))
             main.supportFragmentManager.fragments.filterIsInstance<SetFragment>().single().binding.rlEntertainment.performClick()
             val list = next<EntertainmentActivity>(main)
             list.binding.headView.rightIv.performClick()
             val add = next<EntertainmentAddActivity>(list)
             add.binding.rlAddAction.performClick()
             val target = next<EntertainmentTargetActivity>(add)
+            assertEquals(listOf(0x8001, 0x8002), target.rooms.map { it.roomId })
             target.binding.llAllLight.performClick()
             next<ActionSetActivity>(target).binding.headView.done.performClick()
             add.binding.name.setText("Party")

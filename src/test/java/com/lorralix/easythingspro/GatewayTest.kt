@@ -25,6 +25,7 @@ import com.lorralix.easythingspro.mainview.DevicesFragment
 import com.lorralix.easythingspro.mainview.MainActivity
 import com.lorralix.easythingspro.meview.GatewayAddActivity
 import com.lorralix.easythingspro.meview.GatewaySetActivity
+import com.lorralix.easythingspro.meview.GatewaysActivity
 import com.lorralix.easythingspro.meview.NetworkSetActivity
 import com.lorralix.easythingspro.meview.TimeZoneSetActivity
 import com.lorralix.commonpart.dialogFragments.ChooseDialog
@@ -144,7 +145,7 @@ class GatewayTest {
 
     private fun sent(cmd: String) = gw.received.count { it.get("cmd").asString == cmd }
 
-    private val network get() = DataBase.appDatabase.networkDao()!!.getNetwork("net1")
+    private val network get() = DataBase.appDatabase.networkDao()!!.getNetwork("net1")!!
 
     /** Opens the main screen; its devices tab finds the gateway through the cloud and connects over MQTT. */
     private fun launchMain(): Pair<ActivityScenario<MainActivity>, DevicesFragment> {
@@ -215,6 +216,8 @@ class GatewayTest {
         shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x1701A8C0 })
         val intent = Intent(ApplicationProvider.getApplicationContext(), GatewaySetActivity::class.java).putExtra("network", network)
         val set = Robolectric.buildActivity(GatewaySetActivity::class.java, intent).setup().get()
+        val gateways = Robolectric.buildActivity(GatewaysActivity::class.java).setup().get()
+        assertEquals(gateways.getString(R.string.gateway_title), gateways.binding.headView.title.text.toString())
         waitFor("the empty gateway view") { set.binding.emptyView.clEmpty.visibility == View.VISIBLE }
         set.binding.emptyView.emptyAddBtn.performClick()
         val addIntent = shadowOf(set).nextStartedActivityForResult.intent

@@ -131,6 +131,10 @@ class MeshPairTest {
     fun repairGivesTheDuplicatedAddressANewOne() {
         val first = mesh.addDevice(5, MeshDeviceType(1, 2), MeshNetwork.factory)
         val second = mesh.addDevice(5, MeshDeviceType(1, 3), MeshNetwork.factory)
+        // stored as the upload stores them (bare hex MACs), behind a light of another network at address 5
+        val dao = DataBase.appDatabase.deviceDao()!!
+        dao.insertDevice(DeviceBean(0, 5, "a4c138ffff05", 1, 2, "Barn", "net-barn"))
+        for (d in listOf(first, second)) dao.insertDevice(DeviceBean(0, 5, d.mac.replace(":", "").lowercase(), 1, 2, d.mac, "net-pair"))
         val screen = open(DeviceRepairActivity::class.java)
         idle(2)
         assertEquals(1, screen.macRepairList.size)
@@ -143,5 +147,8 @@ class MeshPairTest {
         val repaired = if (first.mac == screen.nodeList[duplicated].macAddress) first else second
         assertTrue(repaired.address != 5)
         assertEquals(repaired.address, screen.nodeList[duplicated].shortAddress)
+        // only the repaired light's row takes the new address
+        assertEquals(setOf(first.mac to first.address, second.mac to second.address), dao.getDeviceList("net-pair").map { it.name to it.shortAddress }.toSet())
+        assertEquals(listOf(5), dao.getDeviceList("net-barn").map { it.shortAddress })
     }
 }

@@ -6,7 +6,10 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.lorralix.easythingspro.bean.EntertainmentBean
 import com.lorralix.easythingspro.dao.DataBase
+import com.lorralix.commonpart.dialogFragments.ChooseDialog
+import com.lorralix.easythingspro.meview.enjoy.ActionSetActivity
 import com.lorralix.easythingspro.meview.enjoy.EntertainmentActivity
+import com.lorralix.easythingspro.meview.enjoy.EntertainmentAddActivity
 import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.telinkblemeshlib.MeshEntertainmentAction
 import com.lorralix.telinkblemeshlib.MeshEntertainmentManager
@@ -15,6 +18,7 @@ import com.lorralix.telinkblemeshlib.MeshNetwork
 import com.lorralix.telinkblemeshlib.MeshStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +72,24 @@ class MeshShowTest {
         assertEquals(View.VISIBLE, screen.binding.rcv.visibility)
         idle(5)
         assertEquals(30, mesh.device(2).brightness)
+
+        // edited (the 80 % step loses its brightness), turned while asked whether to delete it, then
+        // left without saving: the list still runs the stored actions
+        screen.binding.rcv.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val editor = Robolectric.buildActivity(EntertainmentAddActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        editor.get().binding.rcv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val step = Robolectric.buildActivity(ActionSetActivity::class.java, shadowOf(editor.get()).nextStartedActivity).setup().get()
+        step.binding.brSelect.performClick()
+        step.binding.headView.done.performClick()
+        editor.get().binding.delete.performClick()
+        editor.recreate()
+        assertTrue(editor.get().supportFragmentManager.fragments.none { it is ChooseDialog })
+        editor.pause().stop().destroy()
+        screen.binding.rcv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(1)
+        assertEquals(30, mesh.device(2).brightness)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)) // halfway through the second step
+        assertEquals(80, mesh.device(2).brightness)
         controller.pause().stop().destroy()
     }
 }

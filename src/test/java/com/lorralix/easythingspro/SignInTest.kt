@@ -27,6 +27,7 @@ import com.lorralix.easythingspro.utils.DataStoreUtils
 import com.lorralix.telinkblemeshlib.MeshManager
 import cloudstub.CloudServer
 import java.io.ByteArrayOutputStream
+import java.net.ProxySelector
 import java.net.URL
 import java.time.Duration
 import java.util.function.BiConsumer
@@ -210,6 +211,16 @@ class SignInTest {
         click(user.get(), R.id.rlNickname)
         val edit = Robolectric.buildActivity(UserNameEditActivity::class.java, started(UserNameEditActivity::class.java)).setup().get()
         type(edit, R.id.newName to "Annie")
+        // offline (no route to the service): the update fails, the progress closes and the name is sent again
+        val route = ProxySelector.getDefault()
+        ProxySelector.setDefault(null)
+        try {
+            edit.binding.head.done.performClick()
+            waitFor("the failed update") { !edit.progressbarDialog!!.isShowing }
+        } finally {
+            ProxySelector.setDefault(route)
+        }
+        assertFalse(edit.isFinishing)
         edit.binding.head.done.performClick()
         waitFor("the nickname update") { edit.isFinishing }
         user.pause().resume()
